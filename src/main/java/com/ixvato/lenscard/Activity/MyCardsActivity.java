@@ -1,0 +1,136 @@
+package com.ixvato.lenscard.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ixvato.LensCard.R;
+import com.ixvato.lenscard.MyApplication;
+import com.ixvato.lenscard.adapter.MyCardsAdapter;
+import com.ixvato.lenscard.model.Card;
+import com.ixvato.lenscard.model.SecureValue;
+import com.ixvato.lenscard.storage.CardFileStore;
+import com.ixvato.lenscard.util.FileHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists card files found in the card store's root folder and opens the chosen card in
+ * MainActivity.
+ */
+public class MyCardsActivity extends BaseActivity {
+    @Bind(R.id.mycard_listview)
+    ListView mLvMyCards;
+    ArrayList<SecureValue> cards;
+    Context activityContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_cards);
+        ButterKnife.bind(this);
+        activityContext = this;
+        setupItemClickListener();
+
+        try {
+            if (MyApplication.getInstance().isProVersion()) {
+                ((LinearLayout) findViewById(R.id.adsLayout)).setVisibility(View.GONE);
+            }
+            LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adViewArea);
+            adManager.loadBanner(this, adsLayout);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            // The list is rebuilt on every resume so files saved or removed elsewhere show up; if
+            // no valid file is found the previous adapter is kept.
+            File folder = new File(CardFileStore.getRootDir());
+            File[] listOfFiles = folder.listFiles();
+            // Sorting happens before the null check, so an unreadable folder throws here and the
+            // catch leaves the list unchanged.
+            Arrays.sort(listOfFiles, b.a.a.a.a.b_2.b);
+            cards = new ArrayList<>();
+
+            if (listOfFiles != null && listOfFiles.length > 0) {
+                for (int i = 0; i < listOfFiles.length; i++) {
+                    SecureValue card = new SecureValue(listOfFiles[i].getName().toString());
+                    // Only file names that pass the SecureValue check become list entries.
+                    if(card.isValid(listOfFiles[i].getName().toString())){
+                        cards.add(card);
+                    }
+                }
+                if (cards.size() > 0) {
+                    MyCardsAdapter myCardsAdapter = new MyCardsAdapter(this, cards);
+                    mLvMyCards.setAdapter(myCardsAdapter);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setupItemClickListener() {
+        try {
+            mLvMyCards.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                    try {
+                        // The tap is reported as a delete but still falls through to opening the
+                        // card.
+                        if (view.getId() == R.id.item_mycards_bt_delete) {
+                            showToast("delete");
+                        }
+
+                        SecureValue myCard = cards.get(position);
+                        Card card = new Card();
+                        // All three derived files must exist, otherwise the card is refused with a
+                        // message instead of opening a partly missing card.
+                        if (!FileHelper.fileExists(myCard.getEncoded()) || !FileHelper.fileExists(myCard.getDecoded()) || !FileHelper.fileExists(myCard.getAlternate())) {
+                            showToast("This card error, please choose card other");
+                        } else {
+                            card.setPathFileBgBehindSdCard(myCard.getEncoded());
+                            card.setPathFileBgFrontSdCard(myCard.getDecoded());
+                            card.setData(myCard.getPacked());
+                            card.setMyCard(true);
+                            card.setId(myCard.getValue());
+                            Intent i = new Intent(activityContext, MainActivity.class);
+
+                            i.putExtra("objCard", card);
+                            startActivity(i);
+                        }
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        showToast("My Card error 001 " + ex.toString());
+                    }
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+
+    @OnClick(R.id.mycards_btn_back)
+    public void backOnclick() {
+        finish();
+    }
+}

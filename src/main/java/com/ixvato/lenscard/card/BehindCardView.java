@@ -1,0 +1,85 @@
+package com.ixvato.lenscard.card;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.d.a.k;
+import com.d.a.l;
+import com.ixvato.lenscard.model.CardDetail;
+import com.ixvato.lenscard.myView.RulerView;
+import com.ixvato.lenscard.util.BitmapSampler;
+import com.ixvato.lenscard.util.CommonUtil;
+
+public class BehindCardView extends CardView {
+
+    public RulerView rulerView;
+
+
+    public BehindCardView(Context context, CardDetail cardDetail, boolean isOffline, int x, int y, int width, int height, DragListener listener) {
+        super(context, x, y, width, height,listener);
+
+        // The ruler is added after the background view, so it draws on top of it.
+        initRuler(width, height);
+
+        if (isOffline) {
+            // Offline cards decode the behind image from a local path; otherwise it is loaded
+            // asynchronously and applied once the callback fires.
+            setBackground(BitmapSampler.decodeFile(cardDetail.getBackground_behind()));
+        } else {
+            l.a(backgroundView,cardDetail.getBackground_behind(), new k() {
+                @Override
+                public void a(ImageView imageView, Bitmap bitmap, String s, boolean success) {
+                    // Runs after loading finishes, so the background can appear some time after
+                    // construction.
+                    setBackground(bitmap);
+                }
+            });
+        }
+
+    }
+
+
+    public void initRuler(int designWidth, int designHeight) {
+
+        rulerView = new RulerView(context, designWidth, designHeight);
+        rulerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+        this.addView(rulerView);
+
+    }
+
+    /**
+     * With scaling disabled, the line's x follows the active alignment; right wins over left and
+     * left over center, and x stays 0 when the chosen edge's value is 0.
+     */
+    public void drawAlignLine(AlignedCard alignedCard) {
+        try {
+            float XToDrawLine = 0;
+            if (CommonUtil.scaleDisabled) {
+                float YToDrawLine = alignedCard.getYToDrawLine();
+                if (alignedCard.getRightUpload() > 0) {
+                    XToDrawLine = alignedCard.getXRightAlignToDrawLine();
+                } else if (alignedCard.getLeftUpload() > 0) {
+                    XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
+                } else if (alignedCard.getCenterUpload() > 0) {
+                    XToDrawLine = alignedCard.getXCenterAlignToDrawLine();
+                }
+                rulerView.showAt(XToDrawLine, YToDrawLine);
+            } else {
+                XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
+                float YToDrawLine = alignedCard.getYToDrawLine();
+                rulerView.showAt(XToDrawLine, YToDrawLine);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void clearRuler(){
+        rulerView.hide();
+    }
+
+}

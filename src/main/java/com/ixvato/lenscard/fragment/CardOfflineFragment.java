@@ -1,0 +1,194 @@
+package com.ixvato.lenscard.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.e.a.s;
+import com.e.a.u;
+import com.e.a.w;
+import com.ixvato.LensCard.R;
+import com.ixvato.lenscard.Activity.ListCardActivity;
+import com.ixvato.lenscard.Activity.MainActivity;
+import com.ixvato.lenscard.adapter.CardDetailAdapter;
+import com.ixvato.lenscard.model.CardDetail;
+import com.ixvato.lenscard.repository.RealmStore;
+import com.ixvato.lenscard.storage.AppStorage;
+import com.ixvato.lenscard.util.CommonUtil;
+import com.ixvato.lenscard.util.FileHelper;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+
+public class CardOfflineFragment extends BaseFragment {
+
+    ListCardActivity activity;
+
+    Realm realm;
+    RealmStore cardStore;
+
+    Context context;
+
+    CardDetailAdapter adapter;
+
+    @Bind(R.id.gv_card)
+    GridView mGvCard;
+
+    public static CardOfflineFragment newInstance() {
+        return new CardOfflineFragment();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if (b() != null) {
+
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_card, container, false);
+        ButterKnife.bind(this, view);
+
+        realm = RealmStore.with(this).getRealm();
+        cardStore = RealmStore.with(this);
+
+        context = c();
+        adapter = new CardDetailAdapter(context, cardStore.listCardDetails());
+        mGvCard.setAdapter(adapter);
+
+        mGvCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                try {
+                    CardDetail cardDetail = (CardDetail) parent.getItemAtPosition(position);
+
+                    if (cardDetail != null) {
+                        if (FileHelper.fileExists(cardDetail.getBackground_behind_local()) && FileHelper.fileExists(cardDetail.getBackground_front_local())) {
+                            Intent i = new Intent(context, MainActivity.class);
+                            i.putExtra("CardId", cardDetail.getId());
+                            a(i);
+                        } else {
+                            if (CommonUtil.isNetworkAvailable(c())) {
+                                showProgress(c());
+                                new OfflineImageTask(cardDetail)
+                                        .execute(new String[]{cardDetail.getBackground_front(), "bgfront"});
+                            }
+                        }
+                    } else {
+                        Toast.makeText(c(), "This card error, please choose card other", Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(c(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        this.activity = (ListCardActivity) context;
+        super.a(context);
+    }
+
+    private class OfflineImageTask extends AsyncTask {
+
+        CardDetail cardDetail;
+
+        public OfflineImageTask(CardDetail cardDetail) {
+            this.cardDetail = cardDetail;
+        }
+
+        protected Bitmap downloadBitmap(String... url) {
+            stage = url[1];
+            Bitmap bitmap = null;
+            s client = new s();
+            u request = new u.a_2().a(url[0]).a();
+            w response = null;
+            try {
+                response = client.a(request).a();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (response != null && response.d()) {
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.h().d());
+                } catch (Exception e) {
+                    Log.e("Error", e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+
+            return bitmap;
+        }
+
+        String stage;
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            String[] urls = (String[]) params;
+            return downloadBitmap(urls);
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            onBitmapLoaded((Bitmap) o);
+        }
+
+        protected void onBitmapLoaded(final Bitmap bitmap) {
+            if (bitmap != null) {
+                if (stage.equals("bgfront")) {
+
+                    realm.a(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            cardDetail.setBackground_front_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
+                        }
+                    });
+                    new OfflineImageTask(cardDetail).execute(new String[]{cardDetail.getBackground_behind(), "bgbehind"});
+
+                } else if (stage.equals("bgbehind")) {
+
+                    realm.a(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            cardDetail.setBackground_behind_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
+                        }
+                    });
+                    dismissProgress();
+                    Intent i = new Intent(context, MainActivity.class);
+                    i.putExtra("CardId", cardDetail.getId());
+                    a(i);
+
+                }
+            } else {
+                // Download failed
+                activity.dismissLoading();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.ixvato.lenscard.repository;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v4.app.Fragment;
+
+import com.ixvato.lenscard.model.CardDetail;
+import com.ixvato.lenscard.model.CardData;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/**
+ * Single shared instance holding one Realm opened at construction; the application argument is not
+ * used there.
+ */
+public class RealmStore {
+
+    private static RealmStore instance;
+    private final Realm realm;
+
+    public RealmStore(Application application) {
+        realm = Realm.k();
+    }
+
+    /**
+     * Lazy creation is not synchronized, so concurrent first calls from different threads can each
+     * build an instance.
+     */
+    public static RealmStore getInstance(Fragment fragment) {
+        if (instance == null)
+            instance = new RealmStore(fragment.d().getApplication());
+        return instance;
+    }
+
+    public static RealmStore getInstance(Activity activity) {
+        if (instance == null)
+            instance = new RealmStore(activity.getApplication());
+        return instance;
+    }
+
+    public static RealmStore getInstance(Application application) {
+        if (instance == null)
+            instance = new RealmStore(application);
+        return instance;
+    }
+
+    public Realm getRealm() {
+        return realm;
+    }
+
+    public RealmResults<CardData> listCards() {
+        return realm.a(CardData.class).a();
+    }
+
+    public CardData findCard(String id) {
+        CardData entry = realm.a(CardData.class).a("id", id).b();
+        return entry;
+    }
+
+    /**
+     * True only when at least one CardData row exists.
+     */
+    public boolean hasCards() {
+        RealmResults<CardData> results = realm.a(CardData.class).a();
+        if (results == null || results.size() == 0)
+            return false;
+        return true;
+    }
+
+    public RealmResults<CardDetail> listCardDetails() {
+        return realm.a(CardDetail.class).a();
+    }
+
+    public CardDetail findCardDetail(String cardId) {
+        CardDetail cardDetail = realm.a(CardDetail.class).a("id", cardId).b();
+        return cardDetail;
+    }
+
+    /**
+     * Same lookup as findCardDetail, reduced to whether a match exists.
+     */
+    public boolean hasCardDetail(String cardId){
+        CardDetail cardDetail = realm.a(CardDetail.class).a("id", cardId).b();
+        return cardDetail != null;
+    }
+}
