@@ -22,7 +22,7 @@ import com.ixvato.lenscard.custom.touch.RecyclerTouchListener;
 import com.ixvato.lenscard.custom.touch.TouchInterceptor;
 import com.ixvato.lenscard.model.CardData;
 
-import io.realm.l;
+import io.realm.Realm;
 
 /**
  * Screen listing saved user cards; rows open UserActivity for editing and swipe to reveal a delete
@@ -64,7 +64,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                         // The row position is looked up again in a new listCards() result, so it
                         // only matches the row shown while that query returns cards in the same
                         // order as the adapter's list.
-                        li.putExtra("userId", cardDatabase.listCards().a(position).getCardId());
+                        li.putExtra("userId", cardDatabase.listCards().get(position).getCardId());
                         startActivityForResult(li, editRequestCode);
                     }
 
@@ -80,11 +80,11 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                             case R.id.delete:
                                 // The dialog is only built when the swiped option is the delete
                                 // view; other view ids fall through to default and do nothing.
-                                android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(
+                                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                                         ListUserActivity.this);
-                                builder.a("Delete");
-                                builder.b("Are you sure you want to delete?");
-                                builder.a("OK",
+                                builder.setTitle("Delete");
+                                builder.setMessage("Are you sure you want to delete?");
+                                builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
@@ -92,9 +92,9 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                                 // Deletion runs inside a Realm transaction block;
                                                 // the card is looked up again by id so the object
                                                 // deleted is the managed instance from cardDatabase.
-                                                realm.a(new l.a_2() {
+                                                realm.a(new Realm.Transaction() {
                                                     @Override
-                                                    public void a(l realm) {
+                                                    public void execute(Realm realm) {
                                                         // The card is taken from itemAdapter, a separate
                                                         // adapter built once in onCreate from its own
                                                         // listCards() call, so position must still line up
@@ -112,7 +112,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                                 userAdapter.e();
                                             }
                                         });
-                                builder.b("Cancel",
+                                builder.setNegativeButton("Cancel",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
@@ -120,7 +120,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
 
                                             }
                                         });
-                                builder.b().show();
+                                builder.create().show();
                                 break;
                             default:
                                 break;
@@ -134,7 +134,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                 ((LinearLayout) findViewById(R.id.adsLayout)).setVisibility(View.GONE);
             }
             LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(this, adsLayout);
+            adManager.showBanner(this, adsLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

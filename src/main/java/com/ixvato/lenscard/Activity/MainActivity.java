@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         // The first stored user supplies field values for template text. If there are no users,
         // user stays null and template text is created empty.
         try {
-            user = (CardData) LocalCardStore.getUsers().get(0);
+            user = (CardData) cardDatabase.listCards().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                 if (card == null) {
                     String cardId = getIntent().getStringExtra("CardId");
                     CardDetail cardDetail;
-                    cardDetail = LocalCardStore.getCardDetail(cardId);
+                    cardDetail = cardDatabase.findCardDetail(cardId);
                     card = new Card();
                     card.setPathFileBgBehindSdCard(cardDetail.getBackground_behind_local());
                     card.setPathFileBgFrontSdCard(cardDetail.getBackground_front_local());
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity {
                 } else if (!card.isMyCard()) {
                     loadCardDetailFromServer();
                 } else {
-                    com.c.a.e gson = new com.c.a.e();
-                    CardDetail cardDetail = gson.a(card.getData(), CardDetail.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    CardDetail cardDetail = gson.fromJson(card.getData(), CardDetail.class);
                     card.setCardDetail(cardDetail);
                     showCard(card);
                     mBtDemo.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
         }
         try {
             LinearLayout bottomView = (LinearLayout) findViewById(R.id.adViewArea);
-            AdBanner.show(this, bottomView);
+            adManager.showBanner(this, bottomView);
             // In the pro version the bottom area is shrunk to 1 pixel rather than removed, so the
             // layout that depends on it stays valid.
             if (MyApplication.getInstance().isProVersion()) {
@@ -1543,8 +1543,8 @@ public class MainActivity extends BaseActivity {
         }
         params.put(DataKeys.textBehindKey, behindTexts);
 
-        com.c.a.e gson = new com.c.a.e();
-        String data = gson.a(params);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String data = gson.toJson(params);
         cardSaver.saveData(cardSaver.getStamp(), data);
 
     }
@@ -1565,7 +1565,7 @@ public class MainActivity extends BaseActivity {
                 if (behindBitmap != null) {
                     // The file name comes from the current time to the second, so two saves within
                     // the same second produce the same name.
-                    String anhBackSau = DateUtils.format(new Date(), "yyyyMMddHHmmss")
+                    String anhBackSau = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
                             + "_behind.png";
                     behindImagePath = BitmapUtil.saveBitmap(
                             FileHelper.getInstance().getAppFolder() + "/"
@@ -1660,7 +1660,7 @@ public class MainActivity extends BaseActivity {
             try {
 
                 if (frontBitmap != null) {
-                    String anhMatTruoc = DateUtils.format(new Date(), "yyyyMMddHHmmss")
+                    String anhMatTruoc = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
                             + "_front.png";
                     frontImagePath = BitmapUtil.saveBitmap(FileHelper.getInstance()
                             .getAppFolder() + "/" + anhMatTruoc, false, frontBitmap);
@@ -2142,7 +2142,7 @@ public class MainActivity extends BaseActivity {
     public void showUserPicker() {
 
         List<String> items = new ArrayList<>();
-        final List<CardData> users = LocalCardStore.getUsers();
+        final List<CardData> users = cardDatabase.listCards();
         for (CardData user : users) {
             items.add(user.getTitle());
         }

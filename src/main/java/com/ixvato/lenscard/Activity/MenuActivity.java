@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.app.t;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -70,7 +70,7 @@ public class MenuActivity extends BaseActivity {
             title = getString(R.string.app_name_update_pro);
         }
         ButterKnife.bind(this);
-        pagerAdapter = new SliderPagerAdapter(e());
+        pagerAdapter = new SliderPagerAdapter(getFragmentManager());
 
         pager.a(new ViewPager.e() {
             @Override
@@ -95,7 +95,7 @@ public class MenuActivity extends BaseActivity {
                 ((LinearLayout) findViewById(R.id.adsLayout)).setVisibility(View.GONE);
             }
             LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(this, adsLayout);
+            adManager.showBanner(this, adsLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -113,17 +113,17 @@ public class MenuActivity extends BaseActivity {
                             // A dialog appears only when the server version number is above 27; a
                             // non-numeric version throws and is swallowed by the catch below.
                             if (Integer.parseInt(myAppObjectMyResponse.getData().get(0).getVersion()) > 27) {
-                                android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(MenuActivity.this);
-                                builder.a(MenuActivity.this.getString(R.string.update_title));
+                                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MenuActivity.this);
+                                builder.setTitle(MenuActivity.this.getString(R.string.update_title));
                                 // A server message is used when it is non-empty, otherwise the
                                 // bundled update message is shown.
                                 if (myAppObjectMyResponse.getData().get(0).getMessage() != null && myAppObjectMyResponse.getData().get(0).getMessage().length() > 0 )
                                 {
-                                    builder.b(myAppObjectMyResponse.getData().get(0).getMessage());
+                                    builder.setMessage(myAppObjectMyResponse.getData().get(0).getMessage());
                                 } else {
-                                    builder.b(MenuActivity.this.getString(R.string.update_message));
+                                    builder.setMessage(MenuActivity.this.getString(R.string.update_message));
                                 }
-                                builder.a("Update", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         String link = "market://details?id=com.ixvato.LensCard";
@@ -132,7 +132,7 @@ public class MenuActivity extends BaseActivity {
                                     }
                                 });
 
-                                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         // Cancelling the update dialog closes the menu screen
                                         // instead of just dismissing the dialog.
@@ -141,8 +141,8 @@ public class MenuActivity extends BaseActivity {
                                 });
                                 // The dialog cannot be dismissed by tapping outside it or pressing
                                 // back, so the user has to choose Update or Cancel.
-                                builder.a(false);
-                                builder.b().show();
+                                builder.setCancelable(false);
+                                builder.create().show();
                             }
 
                         }
@@ -186,7 +186,7 @@ public class MenuActivity extends BaseActivity {
         try {
             // One-time move of cards stored in the app session into Realm, done only when Realm
             // holds no cards, so existing Realm data is never merged or overwritten.
-            List<CardData> cardSession = MyApplication.getInstance().getAppSession().getCards();
+            List<CardData> cardSession = MyApplication.getInstance().getAppSession().loadUserData();
             if (cardSession != null && cardSession.size() > 0) {
                 if (RealmStore.getInstance(this).listCards() == null || RealmStore.getInstance(this).listCards().size() == 0) {
                     realm.b();
@@ -194,7 +194,7 @@ public class MenuActivity extends BaseActivity {
                     realm.c();
                     // Session cards are cleared only after the write is committed; an exception
                     // before that leaves them for the next launch.
-                    MyApplication.getInstance().getAppSession().clearCards();
+                    MyApplication.getInstance().getAppSession().clearUserData();
                 }
             }
         } catch (Exception ex) {
@@ -322,7 +322,7 @@ public class MenuActivity extends BaseActivity {
      * position.
      */
     class SliderPagerAdapter extends t {
-        public SliderPagerAdapter(q fm) {
+        public SliderPagerAdapter(FragmentManager fm) {
 
             super(fm);
         }

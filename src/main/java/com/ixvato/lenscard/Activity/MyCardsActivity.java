@@ -47,7 +47,7 @@ public class MyCardsActivity extends BaseActivity {
                 ((LinearLayout) findViewById(R.id.adsLayout)).setVisibility(View.GONE);
             }
             LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(this, adsLayout);
+            adManager.showBanner(this, adsLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class ShareActivity extends BaseActivity {
             // The banner is loaded even for pro users; for them only its enclosing layout is
             // hidden.
             LinearLayout adViewArea = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(this, adViewArea);
+            adManager.showBanner(this, adViewArea);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,8 +2,8 @@ package com.ixvato.lenscard.Activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.app.t;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -48,7 +48,7 @@ public class StickerActivity extends BaseActivity  {
 
         setupAds();
         try {
-            pager.setAdapter(new StickerPagerAdapter(e()));
+            pager.setAdapter(new StickerPagerAdapter(getFragmentManager()));
             // Only the page-selected callback is used, to record the current page in selectedPage.
             pager.a(new ViewPager.e() {
                 @Override
@@ -90,7 +90,7 @@ public class StickerActivity extends BaseActivity  {
             }
 
             LinearLayout adViewArea = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(this, adViewArea);
+            adManager.showBanner(this, adViewArea);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.ixvato.lenscard.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -73,7 +73,7 @@ public class UserActivity extends BaseActivity {
         String currentUserId = getIntent().getStringExtra("userId");
         // The card id comes from the "userId" extra; when no record matches, the screen runs in
         // create mode.
-        currentUser = cardDatabase.findById(currentUserId);
+        currentUser = cardDatabase.findCard(currentUserId);
         if (currentUser != null) {
             // Each box maps to a fixed record field, for example address to subtitle and mobile to
             // color; saveUser must keep this same mapping.
@@ -124,7 +124,7 @@ public class UserActivity extends BaseActivity {
             }
 
             LinearLayout adViewArea = (LinearLayout) findViewById(R.id.adViewArea);
-            adManager.loadBanner(activityContext, adViewArea);
+            adManager.showBanner(activityContext, adViewArea);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,22 +153,22 @@ public class UserActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(android.R.drawable.ic_dialog_alert).a("Discard").b("Are you sure you want to discard data?").a("Yes", new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle("Discard").setMessage("Are you sure you want to discard data?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
-        }).b("No", null).c();
+        }).setNegativeButton("No", null).show();
     }
 
 
     @OnClick(R.id.user_btn_delete)
     void onClickedDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Delete");
-        builder.b("Are you sure you want to delete?");
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The record is looked up again by id inside the transaction, then the screen
@@ -176,21 +176,21 @@ public class UserActivity extends BaseActivity {
                 realm.a(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        cardDatabase.findById(currentUser.getCardId()).deleteFromRealm();
+                        cardDatabase.findCard(currentUser.getCardId()).deleteFromRealm();
                         setResult(RESULT_OK);
                         finish();
                     }
                 });
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
 
@@ -210,7 +210,7 @@ public class UserActivity extends BaseActivity {
                 // Fetched outside the transaction and written inside it. The same id-based field
                 // mapping as onCreate is used, so a field moved in one place must be moved in
                 // both.
-                final CardData existingCard = cardDatabase.findById(currentUser.getCardId());
+                final CardData existingCard = cardDatabase.findCard(currentUser.getCardId());
                 realm.a(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +66,9 @@ public class MyCardsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     try {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                        alertDialogBuilder.a("Delete");
-                        alertDialogBuilder.b("Do you want to delete this card?");
-                        alertDialogBuilder.a("Yes",
+                        alertDialogBuilder.setTitle("Delete");
+                        alertDialogBuilder.setMessage("Do you want to delete this card?");
+                        alertDialogBuilder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,int id) {
                                     // The value is read before removal because the directory to
@@ -90,11 +90,11 @@ public class MyCardsAdapter extends BaseAdapter {
                                 }
                             });
 
-                        alertDialogBuilder.b("No",new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setNegativeButton("No",new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
                             }
                         });
-                        AlertDialog alertDialog = alertDialogBuilder.b();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -48,7 +48,7 @@ import java.io.IOException;
 
 import retrofit.RetrofitError;
 
-public class CardFragment extends BaseFragment implements ItemCallback {
+public class CardFragment extends ProgressDialogFragment implements ItemCallback {
 
     ListCardActivity activity;
     private static final String ARG_PARAM1 = "param1";
@@ -75,29 +75,29 @@ public class CardFragment extends BaseFragment implements ItemCallback {
         CardFragment fragment = new CardFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, category);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            category = (Category) b().getSerializable(ARG_PARAM1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = (Category) getArguments().getSerializable(ARG_PARAM1);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_card, container, false);
         ButterKnife.bind(this, view);
 
-        realm = RealmStore.with(this).getRealm();
-        cardStore = RealmStore.with(this);
+        realm = RealmStore.getInstance(this).getRealm();
+        cardStore = RealmStore.getInstance(this);
 
-        context = c();
+        context = getContext();
         cardAdapter = new CardListAdapter(context, category, this);
         mGvCard.setAdapter(cardAdapter);
 
@@ -106,9 +106,9 @@ public class CardFragment extends BaseFragment implements ItemCallback {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
-                    if (!MyApplication.getInstance().isPremium() && !CommonUtil.unlockAll) {
+                    if (!MyApplication.getInstance().isProVersion() && !CommonUtil.unlockAll) {
                         Card card = category.getCards().get(position);
-                        SkuDetails details = MyApplication.getInstance().billingProcessor.c(CommonUtil.getProductId(category.getId()));
+                        SkuDetails details = MyApplication.getInstance().billing.c(CommonUtil.toCategoryKey(category.getId()));
 
                         if (card.status == 1) return;
 
@@ -116,7 +116,7 @@ public class CardFragment extends BaseFragment implements ItemCallback {
                             openCard(card);
                         } else {
                             if (purchased) {
-                                if (billing != null && billing.a(CommonUtil.getProductId(category.getId()))) {
+                                if (billing != null && billing.a(CommonUtil.toCategoryKey(category.getId()))) {
                                     openCard(card);
                                 }
                             }
@@ -132,10 +132,10 @@ public class CardFragment extends BaseFragment implements ItemCallback {
             }
         });
 
-        if (MyApplication.getInstance().isPremium()) {
+        if (MyApplication.getInstance().isProVersion()) {
             mLayoutBtPurchase.setVisibility(View.GONE);
         } else {
-            billing = new BillingProcessor(d(), "YOUR_GOOGLE_PLAY_LICENSE_KEY", new BillingProcessor.IBillingHandler() {
+            billing = new BillingProcessor(getActivity(), "YOUR_GOOGLE_PLAY_LICENSE_KEY", new BillingProcessor.IBillingHandler() {
                 @Override
                 public void onProductPurchased(String productId, TransactionDetails details) {
                     mBtPurchase.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class CardFragment extends BaseFragment implements ItemCallback {
 
                 @Override
                 public void onBillingError(int errorCode, Throwable error) {
-                    Toast.makeText(c(), "Purchase error!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Purchase error!", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -157,10 +157,10 @@ public class CardFragment extends BaseFragment implements ItemCallback {
                 }
             });
 
-            if (MyApplication.getInstance().billingProcessor.a(CommonUtil.getProductId(category.getId()))) {
+            if (MyApplication.getInstance().billing.a(CommonUtil.toCategoryKey(category.getId()))) {
                 mLayoutBtPurchase.setVisibility(View.GONE);
             } else {
-                SkuDetails details = MyApplication.getInstance().billingProcessor.c(CommonUtil.getProductId(category.getId()));
+                SkuDetails details = MyApplication.getInstance().billing.c(CommonUtil.toCategoryKey(category.getId()));
                 if (details != null) {
                     mLayoutBtPurchase.setVisibility(View.VISIBLE);
                     String priceText = details.h;
@@ -178,26 +178,26 @@ public class CardFragment extends BaseFragment implements ItemCallback {
     private boolean purchased = false;
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.activity = (ListCardActivity) context;
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         if (billing != null) {
             billing.c();
         }
-        super.p();
+        super.onDestroy();
     }
 
     public void openCard(Card card) {
 
         try {
             if (cardStore.findCardDetail(card.getId()) == null) {
-                showProgress(c());
+                showProgress(getContext());
 
-                MyApplication.getInstance().getApiService().getCardDetail(CommonUtil.getApiKey(), card.getId(), new MyCallback<CardDetail>() {
+                MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), card.getId(), new MyCallback<CardDetail>() {
                     @Override
                     protected void success(MyResponse<CardDetail> response) {
                         if(response == null || response.getData() == null || response.getData().size() <= 0)
@@ -219,21 +219,21 @@ public class CardFragment extends BaseFragment implements ItemCallback {
                     if (FileHelper.fileExists(cardDetail.getBackground_behind_local()) && FileHelper.fileExists(cardDetail.getBackground_front_local())) {
                         Intent i = new Intent(context, MainActivity.class);
                         i.putExtra("CardId", cardDetail.getId());
-                        a(i);
+                        startActivity(i);
                     } else {
-                        showProgress(c());
+                        showProgress(getContext());
                         new ImageDownloadTask(cardDetail)
                                 .execute(new String[]{cardDetail.getBackground_front(), "bgfront"});
                     }
                 } else {
-                    Toast.makeText(c(), "This card error, please choose card other", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "This card error, please choose card other", Toast.LENGTH_SHORT).show();
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgress();
-            Toast.makeText(c(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -250,14 +250,14 @@ public class CardFragment extends BaseFragment implements ItemCallback {
     void onClickedPurchase() {
         if (purchased) {
             activity.cardFragment = this;
-            billing.a(d(), CommonUtil.getProductId(category.getId()));
+            billing.a(getActivity(), CommonUtil.toCategoryKey(category.getId()));
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!billing.handleActivityResult(requestCode, resultCode, data)) {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -332,7 +332,7 @@ public class CardFragment extends BaseFragment implements ItemCallback {
 
                         Intent i = new Intent(context, MainActivity.class);
                         i.putExtra("CardId", cardDetail.getId());
-                        a(i);
+                        startActivity(i);
 
                     }
                 } else {
@@ -366,7 +366,7 @@ public class CardFragment extends BaseFragment implements ItemCallback {
                         dismissProgress();
                         Intent i = new Intent(context, MainActivity.class);
                         i.putExtra("CardId", cardDetail.getId());
-                        a(i);
+                        startActivity(i);
                     }
                 }
             }

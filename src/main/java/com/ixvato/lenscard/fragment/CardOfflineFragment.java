@@ -34,7 +34,7 @@ import io.realm.Realm;
 
 import java.io.IOException;
 
-public class CardOfflineFragment extends BaseFragment {
+public class CardOfflineFragment extends ProgressDialogFragment {
 
     ListCardActivity activity;
 
@@ -53,24 +53,24 @@ public class CardOfflineFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_card, container, false);
         ButterKnife.bind(this, view);
 
-        realm = RealmStore.with(this).getRealm();
-        cardStore = RealmStore.with(this);
+        realm = RealmStore.getInstance(this).getRealm();
+        cardStore = RealmStore.getInstance(this);
 
-        context = c();
+        context = getContext();
         adapter = new CardDetailAdapter(context, cardStore.listCardDetails());
         mGvCard.setAdapter(adapter);
 
@@ -85,21 +85,21 @@ public class CardOfflineFragment extends BaseFragment {
                         if (FileHelper.fileExists(cardDetail.getBackground_behind_local()) && FileHelper.fileExists(cardDetail.getBackground_front_local())) {
                             Intent i = new Intent(context, MainActivity.class);
                             i.putExtra("CardId", cardDetail.getId());
-                            a(i);
+                            startActivity(i);
                         } else {
-                            if (CommonUtil.isNetworkAvailable(c())) {
-                                showProgress(c());
+                            if (CommonUtil.isNetworkAvailable(getContext())) {
+                                showProgress(getContext());
                                 new OfflineImageTask(cardDetail)
                                         .execute(new String[]{cardDetail.getBackground_front(), "bgfront"});
                             }
                         }
                     } else {
-                        Toast.makeText(c(), "This card error, please choose card other", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "This card error, please choose card other", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(c(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -108,9 +108,9 @@ public class CardOfflineFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.activity = (ListCardActivity) context;
-        super.a(context);
+        super.onAttach(context);
     }
 
     private class OfflineImageTask extends AsyncTask {
@@ -181,7 +181,7 @@ public class CardOfflineFragment extends BaseFragment {
                     dismissProgress();
                     Intent i = new Intent(context, MainActivity.class);
                     i.putExtra("CardId", cardDetail.getId());
-                    a(i);
+                    startActivity(i);
 
                 }
             } else {

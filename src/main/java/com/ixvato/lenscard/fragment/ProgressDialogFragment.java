@@ -2,7 +2,7 @@ package com.ixvato.lenscard.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ public class ProgressDialogFragment extends Fragment {
     protected LoadingDialog dialog;
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixvato.lenscard.model;
 
 import com.ixvato.lenscard.util.DataKeys;
 
-import io.realm.s;
+import io.realm.RealmObject;
 import io.realm.x;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Realm model for a saved card; the public getters and setters route through the single-letter
  * accessors instead of touching fields directly.
  */
-public class CardData extends s implements x,Serializable {
+public class CardData extends RealmObject implements x,Serializable {
     private String cardId;
 
     private String title;

@@ -1,31 +1,33 @@
 package com.ixvato.lenscard.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
 import io.realm.j;
-import io.realm.s;
 
 /**
  * Realm model for one text element of a card; each JSON-mapped field is read and written only
  * through the single-letter accessor methods, so the plain getters below go through them too.
  */
-public class CardTextItem extends s implements j{
-    @com.c.a.a.c_2(a="type")
+public class CardTextItem extends RealmObject implements j{
+    @SerializedName("type")
     public String type;
 
-    @com.c.a.a.c_2(a="content")
+    @SerializedName("content")
     public String content;
-    @com.c.a.a.c_2(a="left")
+    @SerializedName("left")
     public int left;
-    @com.c.a.a.c_2(a="right")
+    @SerializedName("right")
     public int right;
-    @com.c.a.a.c_2(a="center")
+    @SerializedName("center")
     public int center;
-    @com.c.a.a.c_2(a="top")
+    @SerializedName("top")
     public int top;
-    @com.c.a.a.c_2(a="color")
+    @SerializedName("color")
     public String color;
-    @com.c.a.a.c_2(a="size")
+    @SerializedName("size")
     public int size;
-    @com.c.a.a.c_2(a="font")
+    @SerializedName("font")
     public String font;
 
     /**

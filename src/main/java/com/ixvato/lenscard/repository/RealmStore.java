@@ -2,7 +2,7 @@ package com.ixvato.lenscard.repository;
 
 import android.app.Activity;
 import android.app.Application;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 
 import com.ixvato.lenscard.model.CardDetail;
 import com.ixvato.lenscard.model.CardData;
@@ -29,7 +29,7 @@ public class RealmStore {
      */
     public static RealmStore getInstance(Fragment fragment) {
         if (instance == null)
-            instance = new RealmStore(fragment.d().getApplication());
+            instance = new RealmStore(fragment.getActivity().getApplication());
         return instance;
     }
 
@@ -54,7 +54,7 @@ public class RealmStore {
     }
 
     public CardData findCard(String id) {
-        CardData entry = realm.a(CardData.class).a("id", id).b();
+        CardData entry = realm.a(CardData.class).a("cardId", id).b();
         return entry;
     }
 

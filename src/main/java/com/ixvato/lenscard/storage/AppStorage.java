@@ -30,12 +30,12 @@ public class AppStorage {
     }
 
     /**
-     * Files are named to the second, so two saves from one screen within the same second write to
-     * the same path.
+     * Files are named to the millisecond, so the images of one card download, saved in quick
+     * succession, each get their own path.
      */
     public static String saveImage(String fromScreen, Bitmap image) {
         Date curTime = new Date();
-        String linkToBitmap = getStorageRoot() + "/" + fromScreen + "/" + DateUtils.formatDate(curTime, "yyyyMMddHHmmss");
+        String linkToBitmap = getStorageRoot() + "/" + fromScreen + "/" + DateUtils.formatDate(curTime, "yyyyMMddHHmmssSSS");
         BitmapUtil.saveBitmapToFile(linkToBitmap, image);
         return linkToBitmap;
     }

@@ -70,7 +70,7 @@ public class CardFileStore {
 
     /**
      * Logo paths are folders; each saved logo becomes a new file inside, named by the current
-     * second.
+     * millisecond.
      */
     public static String getLogoFrontDir(String stamp) {
         return getRootDir()+"/"+stamp+"/logoFront"; // logo front
@@ -131,13 +131,13 @@ public class CardFileStore {
     }
 
     public void saveLogoFront(String key,Bitmap bitmap) {
-        // Two logos saved within the same second share a name and the later overwrites the
-        // earlier.
-        String link = getLogoFrontDir(key)+"/"+DateUtils.formatDate(new Date(), "yyyyMMddHHmmss");
+        // Named to the millisecond, so two logos saved together keep separate files rather than
+        // the later overwriting the earlier.
+        String link = getLogoFrontDir(key)+"/"+DateUtils.formatDate(new Date(), "yyyyMMddHHmmssSSS");
         BitmapUtil.saveBitmapToFile(link, bitmap);
     }
     public void saveLogoBehind(String key,Bitmap bitmap) {
-        String link = getLogoBehindDir(key)+"/"+DateUtils.formatDate(new Date(), "yyyyMMddHHmmss");
+        String link = getLogoBehindDir(key)+"/"+DateUtils.formatDate(new Date(), "yyyyMMddHHmmssSSS");
         BitmapUtil.saveBitmapToFile(link, bitmap);
     }
 

@@ -14,6 +14,8 @@ public class CommonUtil {
 
     public static Bitmap cachedBitmap;
     public static Boolean scaleDisabled = true;
+    // Opens every paid category when true; stays false: purchases are checked by billing.
+    public static boolean unlockAll = false;
     static String categoryAction = "com.ixvato.LensCard.category";
 
     public static String fontsFolder = "fonts";

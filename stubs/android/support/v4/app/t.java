@@ -1,0 +1,47 @@
+/* Stand-in for the support library's FragmentPagerAdapter (obfuscated "t"): hands a ViewPager one
+ * fragment per page and adds it through the platform FragmentManager. */
+package android.support.v4.app;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.view.ViewGroup;
+
+/**
+ * Fragment pager adapter: a(int) makes the page, b() counts the pages, c(int) titles them.
+ */
+public abstract class t {
+
+    private final FragmentManager fragmentManager;
+
+    public t(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    /** The fragment shown at position. */
+    public abstract Fragment a(int position);
+
+    /** The number of pages. */
+    public abstract int b();
+
+    /** The page's title; none by default. */
+    public CharSequence c(int position) {
+        return null;
+    }
+
+    /** The position of a page object; -1 (POSITION_UNCHANGED) by default. */
+    public int a(Object object) {
+        return -1;
+    }
+
+    /** Makes the page at position and adds it into container; called by ViewPager. */
+    public Fragment instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = a(position);
+        fragmentManager.beginTransaction().add(container.getId(), fragment).commitAllowingStateLoss();
+        return fragment;
+    }
+
+    /** Removes a page made by instantiateItem; called by ViewPager when its adapter changes. */
+    public void destroyItem(Fragment fragment) {
+        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+}

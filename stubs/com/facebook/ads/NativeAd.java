@@ -1,0 +1,97 @@
+/* Stand-in for Facebook Audience Network's NativeAd: a load answers onError on the main thread, as
+   there is no ad network here, so the ad has no title, body, call to action or icon. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * A native ad. It never gets content: a load tells the listener of the error.
+ */
+public class NativeAd implements Ad {
+
+    /** What to fetch with the ad. */
+    public enum b_2 {
+        d
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private AdListener adListener;
+    private View registeredView;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /**
+     * Loads the ad: posts onError to the main thread, as no network serves ads here.
+     */
+    public void a(b_2 cache) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onError(NativeAd.this, new AdError(1000, "No ad network"));
+                }
+            }
+        });
+    }
+
+    /** Icon; null, as no ad is loaded. */
+    public String b() {
+        return null;
+    }
+
+    /** Title; null, as no ad is loaded. */
+    public String d() {
+        return null;
+    }
+
+    /** Body; null, as no ad is loaded. */
+    public String e() {
+        return null;
+    }
+
+    /** Call to action; null, as no ad is loaded. */
+    public String f() {
+        return null;
+    }
+
+    /**
+     * Shows the ad's icon in the view; with no icon here, the view is left empty.
+     */
+    public static void downloadAndDisplayImage(String icon, ImageView imageView) {
+        imageView.setImageDrawable(null);
+    }
+
+    /**
+     * A click on the view is a click on the ad, told to the listener.
+     */
+    public void registerViewForInteraction(View view) {
+        registeredView = view;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adListener != null) {
+                    adListener.a(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Unregisters the view given to registerViewForInteraction, if any.
+     */
+    public void l() {
+        if (registeredView != null) {
+            registeredView.setOnClickListener(null);
+            registeredView = null;
+        }
+    }
+}
