@@ -42,6 +42,8 @@ public class LensCardServer {
     private final ExecutorService executor;
     private final File uploadRoot;
     private final List<Map<String, String>> uploads = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private volatile int uploadStatus = 0;
+    private volatile String uploadMsg = "Card uploaded";
 
     private LensCardServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -89,6 +91,14 @@ public class LensCardServer {
         synchronized (uploads) {
             return new ArrayList<Map<String, String>>(uploads);
         }
+    }
+
+    /**
+     * The status and message later uploads are answered with (at start 0 and "Card uploaded").
+     */
+    public void answerUploads(int status, String msg) {
+        uploadStatus = status;
+        uploadMsg = msg;
     }
 
     /**
@@ -142,8 +152,8 @@ public class LensCardServer {
         } else if (path.equals("/card/upload") && exchange.getRequestMethod().equals("POST")) {
             storeUpload(exchange);
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", 0);
-            answer.addProperty("msg", "Card uploaded");
+            answer.addProperty("status", uploadStatus);
+            answer.addProperty("msg", uploadMsg);
             sendJson(exchange, answer);
         } else if (path.startsWith("/images/")) {
             byte[] image = readResource("images/" + path.substring("/images/".length()));
