@@ -42,6 +42,7 @@ public class LensCardServer {
     private final ExecutorService executor;
     private final File uploadRoot;
     private final List<Map<String, String>> uploads = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final Map<String, String> setVersions = Collections.synchronizedMap(new HashMap<String, String>());
 
     private LensCardServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -98,6 +99,13 @@ public class LensCardServer {
         return Files.readAllBytes(new File(uploads().get(index).get(field)).toPath());
     }
 
+    /**
+     * From now on /version answers this version for the app title, instead of the data file's.
+     */
+    public void setVersion(String app, String version) {
+        setVersions.put(app, version);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         LensCardServer server = start(port);
@@ -115,6 +123,9 @@ public class LensCardServer {
             if (version == null) {
                 sendEnvelope(exchange, 1, "unknown app", data);
             } else {
+                if (setVersions.containsKey(query.get("app"))) {
+                    version.getAsJsonObject().addProperty("v", setVersions.get(query.get("app")));
+                }
                 data.add(version);
                 sendEnvelope(exchange, 0, "", data);
             }
