@@ -20,7 +20,6 @@ public class NativeAd implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -70,28 +69,11 @@ public class NativeAd implements Ad {
         imageView.setImageDrawable(null);
     }
 
-    /**
-     * A click on the view is a click on the ad, told to the listener.
-     */
+    /** Registers the view for the ad's clicks; with no ad here, nothing to register. */
     public void registerViewForInteraction(View view) {
-        registeredView = view;
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (adListener != null) {
-                    adListener.a(NativeAd.this);
-                }
-            }
-        });
     }
 
-    /**
-     * Unregisters the view given to registerViewForInteraction, if any.
-     */
+    /** Unregisters the ad's views. */
     public void l() {
-        if (registeredView != null) {
-            registeredView.setOnClickListener(null);
-            registeredView = null;
-        }
     }
 }
