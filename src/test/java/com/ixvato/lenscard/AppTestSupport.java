@@ -19,12 +19,17 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import lenscard.server.LensCardServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,11 +48,26 @@ public final class AppTestSupport {
         }
         System.setProperty("lenscard.endpoint", "http://127.0.0.1:" + server.port());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deleteContents(Environment.getExternalStorageDirectory());
+        // each test its own serial AsyncTask queue, so earlier tests' ad delays don't hold it up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        // ButterKnife's click debounce is a static flag that a test ending mid-debounce leaves off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         FileHelper.appFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FileHelper.folderName;
         for (Class<? extends RealmObject> type : List.of(CardData.class, CardDetail.class)) {
             for (RealmObject o : new ArrayList<>(Realm.k().a(type).a())) {
                 o.deleteFromRealm();
             }
+        }
+    }
+
+    static void deleteContents(File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteContents(files[i]);
+            files[i].delete();
         }
     }
 

@@ -33,7 +33,6 @@ public class MyCardsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUpHost();
-        clicksOn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
     }
 

@@ -46,14 +46,6 @@ public class SaveShareTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUpHost();
-        clicksOn();
-    }
-
-    /** ButterKnife's click debounce is a static flag that a test ending mid-debounce leaves off. */
-    static void clicksOn() throws Exception {
-        java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.set(null, true);
     }
 
     /** Clicks, then lets the main loop run as between two taps (the debounce clears). */

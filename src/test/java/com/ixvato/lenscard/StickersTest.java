@@ -38,7 +38,6 @@ public class StickersTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUpHost();
-        clicksOn();
         storeCard("101");
         main = openCard("101");
     }
