@@ -200,8 +200,10 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
                 MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), card.getId(), new MyCallback<CardDetail>() {
                     @Override
                     protected void success(MyResponse<CardDetail> response) {
-                        if(response == null || response.getData() == null || response.getData().size() <= 0)
+                        if(response == null || response.getData() == null || response.getData().size() <= 0) {
+                            dismissProgress();
                             return;
+                        }
 
                         new ImageDownloadTask(response.getData().get(0))
                                 .execute(new String[]{response.getData().get(0).getBackground_front(), "bgfront"});

@@ -186,7 +186,7 @@ public class CardOfflineFragment extends ProgressDialogFragment {
                 }
             } else {
                 // Download failed
-                activity.dismissLoading();
+                dismissProgress();
             }
 
         }
