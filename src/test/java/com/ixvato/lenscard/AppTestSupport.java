@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -43,6 +44,9 @@ public final class AppTestSupport {
     }
 
     public static void setUpHost() throws Exception {
+        // Robolectric's native graphics fill their JNI class table on first use of a buffer; doing it
+        // here on the main thread keeps the image loaders' threads from doing it (that aborts or hangs).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         if (server == null) {
             server = LensCardServer.start(0);
         }

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -54,9 +52,6 @@ public class CardTemplatesTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's native graphics fill their JNI class table on first use of a buffer; doing it
-        // here on the main thread keeps the image loaders' threads from doing it (that aborts or hangs).
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         AppTestSupport.setUpHost();
         activity = Robolectric.buildActivity(ListCardActivity.class, new Intent()).setup().get();
         waitFor(() -> visibleTexts(activity.getWindow().getDecorView()).contains("Downloaded"));

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.ByteBuffer;
 
 /**
  * J9: the editor's DemoOnclick opens DemoActivity with the open card's two demo images, which it
@@ -37,9 +36,6 @@ public class DemoTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's native graphics fill their JNI class table on first use of a buffer; doing it
-        // here on the main thread keeps the image loaders' threads from doing it (that aborts or hangs).
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         AppTestSupport.setUpHost();
     }
 
