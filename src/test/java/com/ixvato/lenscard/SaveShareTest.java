@@ -19,7 +19,6 @@ import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.Activity.*;
 import com.ixvato.lenscard.card.AlignedCard;
 import com.ixvato.lenscard.model.*;
-import com.ixvato.lenscard.network.*;
 import com.ixvato.lenscard.storage.*;
 import com.ixvato.lenscard.util.*;
 
@@ -32,10 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.*;
-import java.net.URL;
 import java.util.*;
-
-import retrofit.RetrofitError;
 
 /** J5: MainActivity's save, CardFileStore and ShareActivity. Its helpers serve J6 and J7 too. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,21 +52,7 @@ public class SaveShareTest {
 
     /** Fetches the card through the app's API, stores it with its two backgrounds, and a user. */
     static void storeCard(String id) throws Exception {
-        CardDetail[] got = new CardDetail[1];
-        MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), id, new MyCallback<CardDetail>() {
-            @Override
-            protected void success(MyResponse<CardDetail> response) {
-                got[0] = response.getData().get(0);
-            }
-
-            @Override
-            protected void error(RetrofitError error) {
-                throw error;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        got[0].setBackground_front_local(AppStorage.saveImage(id, download(got[0].getBackground_front())));
-        got[0].setBackground_behind_local(AppStorage.saveImage(id, download(got[0].getBackground_behind())));
+        EditorTest.storeCard(id);
         CardData user = new CardData(); // as UserActivity keeps one: empty fields are ""
         String[] fields = {"Title", "Ann Lee", "Subtitle", "1 Main Street", "Description", "Acme Cards", "Author",
                 "Cards for all", "Date", "ann@example.com", "Size", "Designer", "Color", "0123 456 789",
@@ -79,15 +61,8 @@ public class SaveShareTest {
             CardData.class.getMethod("set" + fields[i], String.class).invoke(user, fields[i + 1]);
         }
         Realm.k().b();
-        Realm.k().a(got[0]);
         Realm.k().a(user);
         Realm.k().c();
-    }
-
-    static Bitmap download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     /** Opens a stored card in MainActivity as the app does ("CardId"). */
