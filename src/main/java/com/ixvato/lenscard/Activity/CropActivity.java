@@ -10,11 +10,10 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.ixvato.lenscard.util.BitmapSampler;
 import com.ixvato.lenscard.util.BitmapUtil;
+import com.ixvato.photopiclens.activity.EditActivityHorizon;
 
 import java.io.File;
 
@@ -35,20 +34,13 @@ public class CropActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         bitmap = BitmapSampler.decodeFile(getIntent().getStringExtra("image_path_crop"));
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
         cropView = new CropView(this, bitmap);
-        layout.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button done = new Button(this);
-        done.setText("Done");
-        done.setOnClickListener(new View.OnClickListener() {
+        EditActivityHorizon.showWithDone(this, cropView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickedDone();
             }
         });
-        layout.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        setContentView(layout);
     }
 
     void onClickedDone() {

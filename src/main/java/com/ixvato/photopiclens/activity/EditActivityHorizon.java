@@ -27,22 +27,29 @@ public class EditActivityHorizon extends Activity {
         super.onCreate(savedInstanceState);
         bitmap = BitmapSampler.decodeFile(getIntent().getStringExtra("path_photo"));
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        layout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button done = new Button(this);
-        done.setText("Done");
-        done.setOnClickListener(new View.OnClickListener() {
+        showWithDone(this, imageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickedDone();
             }
         });
-        layout.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        setContentView(layout);
+    }
+
+    /**
+     * Sets the screen to the content over the width, with a Done button under it.
+     */
+    public static void showWithDone(Activity activity, View content, View.OnClickListener done) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        Button button = new Button(activity);
+        button.setText("Done");
+        button.setOnClickListener(done);
+        layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(layout);
     }
 
     void onClickedDone() {
