@@ -40,7 +40,10 @@ public abstract class t {
         return fragment;
     }
 
-    /** Removes a page made by instantiateItem; called by ViewPager when its adapter changes. */
+    /**
+     * Removes a page made by instantiateItem; called by ViewPager when its adapter changes or the
+     * page leaves its offscreen page limit.
+     */
     public void destroyItem(Fragment fragment) {
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages are made when first shown and kept; the current one is visible, the others are GONE.
+ * Pages are made when first shown and kept while within offscreenPageLimit of the current one;
+ * the current one is visible, the others are GONE. Pages farther away are destroyed through the
+ * adapter and made afresh when shown again, as the real pager does.
  */
 public class ViewPager extends FrameLayout {
 
@@ -77,7 +79,7 @@ public class ViewPager extends FrameLayout {
         return currentItem;
     }
 
-    /** Kept only: pages are made when first shown. */
+    /** How many pages on each side of the current one are kept; pages are made when first shown. */
     public void setOffscreenPageLimit(int limit) {
         offscreenPageLimit = limit;
     }
@@ -94,6 +96,14 @@ public class ViewPager extends FrameLayout {
             addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             pages.put(currentItem, container);
             fragments.put(currentItem, adapter.instantiateItem(container, currentItem));
+        }
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (Math.abs(pages.keyAt(i) - currentItem) > offscreenPageLimit) {
+                adapter.destroyItem(fragments.valueAt(i));
+                removeView(pages.valueAt(i));
+                fragments.removeAt(i);
+                pages.removeAt(i);
+            }
         }
         for (int i = 0; i < pages.size(); i++) {
             pages.valueAt(i).setVisibility(pages.keyAt(i) == currentItem ? View.VISIBLE : View.GONE);

@@ -119,13 +119,18 @@ public class CardTemplatesTest {
         assertTrue(new File(detail("101").getBackground_front_local()).isFile());
     }
 
-    /** The Downloaded page lists stored cards and opens them; a failed re-fetch leaves the screen usable. */
+    /**
+     * The Downloaded page lists stored cards, those downloaded after it was first shown too, and
+     * opens them; a failed re-fetch leaves the screen usable.
+     */
     @Test
     public void downloadedPageOpensStoredCards() throws Exception {
+        assertEquals(0, showPage("Downloaded").getChildCount());
         click(showPage("Business").getChildAt(0).findViewById(R.id.item_list_bt_download));
         waitFor(() -> detail("101") != null);
         GridView grid = showPage("Downloaded");
         assertEquals(1, grid.getCount());
+        assertEquals(1, grid.getChildCount());
         tap(grid, 0);
         assertEquals("101", awaitOpened().getStringExtra("CardId"));
 
