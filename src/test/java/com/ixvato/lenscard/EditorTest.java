@@ -1,6 +1,7 @@
 package com.ixvato.lenscard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -277,6 +279,29 @@ public class EditorTest {
         assertEquals(0, name.getLeftUpload() + name.getRightUpload());
         assertEquals(name.getCenter(), x.getFloat(ruler), 0);
         AppTestSupport.snapshot(a, "editor-align-center");
+    }
+
+    /** Add takes the toolbar's font and colour, twice in a row; Edit after an Add shows the tapped text. */
+    @Test
+    public void addedTextsTakeToolbarFontAndColourThenEditShowsTappedText() {
+        MainActivity a = open().get();
+        AlignedCard name = text(a.mViewThisCardFront, "Ann Lee");
+        tap(name);
+        String font = name.getFontUpload();
+        String colour = name.getTextColorUpload();
+        assertFalse(font.isEmpty() || colour.isEmpty());
+        EditText input = a.findViewById(R.id.view_font_et);
+        for (String content : List.of("First added", "Second added")) {
+            click(a, R.id.viewFontTvAddText);
+            input.setText(content);
+            click(a, R.id.view_font_ibt_OK_ForUpCard);
+            AlignedCard added = text(a.mViewThisCardFront, content);
+            assertEquals(font, added.getFontUpload());
+            assertEquals(colour, added.getTextColorUpload());
+        }
+        tap(text(a.mViewThisCardFront, "Painter"));
+        click(a, R.id.viewFontTextEdittexTool);
+        assertEquals("Painter", input.getText().toString());
     }
 
     @Test

@@ -412,9 +412,6 @@ public class MainActivity extends BaseActivity {
                                 }
                             });
 
-                            // Focus is set before the id and properties are applied, so the
-                            // toolbar reads the item before it is filled in.
-                            setFocusedText(textView);
                             textIdCounter++;
                             textView.setId(textIdCounter);
                             textView.setTypeTextUpload(typeInfo);
@@ -451,6 +448,9 @@ public class MainActivity extends BaseActivity {
                             }
                             textItems.add(textView);
                             textView.alignLeft();
+                            // Focus is set once the item is filled in and added, so the toolbar
+                            // reads its font and colour.
+                            setFocusedText(textView);
                         }
 
                     }

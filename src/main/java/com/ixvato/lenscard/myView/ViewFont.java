@@ -298,6 +298,7 @@ public class ViewFont {
             mEtInput.setText(textView.getText().toString());
         } else {
             hideGroup(mViewEditTextContent);
+            isAddingNew = false;
         }
         updateSizeDisplay((int) textView.getTextSize());
         fontPath = textView.getFontUpload();
