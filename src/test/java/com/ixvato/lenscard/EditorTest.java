@@ -299,6 +299,9 @@ public class EditorTest {
             assertEquals(font, added.getFontUpload());
             assertEquals(colour, added.getTextColorUpload());
         }
+        click(a, R.id.viewFontTvAddText);
+        input.setText("");
+        click(a, R.id.view_font_ibt_OK_ForUpCard);
         tap(text(a.mViewThisCardFront, "Painter"));
         click(a, R.id.viewFontTextEdittexTool);
         assertEquals("Painter", input.getText().toString());

@@ -47,8 +47,8 @@ public class ViewFont {
 
     /**
      * True while the input panel is adding a new text rather than editing the selected one. It
-     * decides whether applyTextInfo copies the selected text into the input, and whether showGroup
-     * opens the keyboard.
+     * decides whether applyTextInfo closes the input panel, and whether showGroup opens the
+     * keyboard.
      */
     public boolean isAddingNew = false;
     public Context context;
@@ -294,12 +294,11 @@ public class ViewFont {
 
     // apply text info
     public void applyTextInfo(AlignedCard textView) {
-        if (!isAddingNew) {
-            mEtInput.setText(textView.getText().toString());
-        } else {
+        if (isAddingNew) {
             hideGroup(mViewEditTextContent);
             isAddingNew = false;
         }
+        mEtInput.setText(textView.getText().toString());
         updateSizeDisplay((int) textView.getTextSize());
         fontPath = textView.getFontUpload();
         // The font label is set only when the text's font name exactly matches an asset file.
