@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +46,7 @@ public class LensCardServer {
     private volatile int uploadStatus = 0;
     private volatile String uploadMsg = "Card uploaded";
     private final Map<String, String> setVersions = Collections.synchronizedMap(new HashMap<String, String>());
+    private volatile List<String> withheld = Collections.emptyList();
 
     private LensCardServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -116,6 +118,14 @@ public class LensCardServer {
         setVersions.put(app, version);
     }
 
+    /**
+     * From now on /images/name answers 404 for these images, as for ones the server no longer has
+     * (none at start; a call replaces the earlier list).
+     */
+    public void withhold(String... images) {
+        withheld = Arrays.asList(images);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         LensCardServer server = start(port);
@@ -167,7 +177,8 @@ public class LensCardServer {
             answer.addProperty("msg", uploadMsg);
             sendJson(exchange, answer);
         } else if (path.startsWith("/images/")) {
-            byte[] image = readResource("images/" + path.substring("/images/".length()));
+            String name = path.substring("/images/".length());
+            byte[] image = withheld.contains(name) ? null : readResource("images/" + name);
             if (image == null) {
                 send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
             } else {

@@ -50,6 +50,7 @@ public final class AppTestSupport {
         if (server == null) {
             server = LensCardServer.start(0);
         }
+        server.withhold();
         System.setProperty("lenscard.endpoint", "http://127.0.0.1:" + server.port());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         deleteContents(Environment.getExternalStorageDirectory());

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.Activity.ListCardActivity;
 import com.ixvato.lenscard.Activity.MainActivity;
+import com.ixvato.lenscard.adapter.CardListAdapter;
 import com.ixvato.lenscard.model.Card;
 import com.ixvato.lenscard.model.CardDetail;
 import com.ixvato.lenscard.util.CommonUtil;
@@ -31,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -48,12 +53,14 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h731dp")
 public class CardTemplatesTest {
 
+    ActivityController<ListCardActivity> controller;
     ListCardActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUpHost();
-        activity = Robolectric.buildActivity(ListCardActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(ListCardActivity.class, new Intent()).setup();
+        activity = controller.get();
         waitFor(() -> visibleTexts(activity.getWindow().getDecorView()).contains("Downloaded"));
     }
 
@@ -71,6 +78,15 @@ public class CardTemplatesTest {
 
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         waitFor(() -> editor.mViewThisCardFront.getChildCount() > 0);
+    }
+
+    /** Leaving the screen while a tapped card downloads ends the download: nothing opens. */
+    @Test
+    public void leavingWhileATappedCardDownloadsOpensNothing() throws Exception {
+        tap(showPage("Business"), 0);
+        controller.pause().stop().destroy();
+        settle(2000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Sold category: price shown, no download, no card opens; a purchase answers the billing error; bought opens. */
@@ -117,6 +133,58 @@ public class CardTemplatesTest {
         tap(grid, 0);
         assertEquals("101", awaitOpened().getStringExtra("CardId"));
         assertTrue(new File(detail("101").getBackground_front_local()).isFile());
+
+        // an image the server no longer has: the progress goes, a message shows, nothing opens
+        assertTrue(new File(detail("101").getBackground_front_local()).delete());
+        detail("101").setBackground_front(stored.getBackground_front().replace("card101_front", "gone"));
+        tap(grid, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.mess_error_server), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * A row that shows another card while its download runs: the download stores and reports its
+     * own card, and each row then shows its own card's state. A failed download ends the spinner.
+     */
+    @Test
+    public void downloadKeepsToItsCardWhileTheRowShowsAnother() throws Exception {
+        GridView grid = showPage("Business");
+        BaseAdapter adapter = (BaseAdapter) grid.getAdapter();
+        click(grid.getChildAt(0).findViewById(R.id.item_list_bt_download));
+        Field cards = CardListAdapter.class.getDeclaredField("cards");
+        cards.setAccessible(true);
+        Collections.swap((List<?>) cards.get(adapter), 0, 1);
+        adapter.notifyDataSetChanged();
+        waitFor(() -> detail("101") != null);
+        settle(100);
+        CardDetail stored = detail("101");
+        for (String path : Arrays.asList(stored.getBackground_front_local(), stored.getBackground_behind_local(),
+                stored.getImage_front_demo_local(), stored.getImage_behind_demo_local())) {
+            assertTrue(path, path.contains("/101/"));
+        }
+        assertEquals(2, ((Card) adapter.getItem(1)).status);
+        assertEquals(0, ((Card) adapter.getItem(0)).status);
+        View downloaded = grid.getChildAt(1);
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.item_list_bt_download_done).getVisibility());
+        assertEquals(View.GONE, downloaded.findViewById(R.id.item_list_card_progress).getVisibility());
+        View other = grid.getChildAt(0);
+        assertEquals(View.GONE, other.findViewById(R.id.item_list_bt_download_done).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.item_list_card_progress).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.item_list_bt_download).getVisibility());
+
+        // a card the server has no detail for, then one whose image it lacks
+        AppTestSupport.server.withhold("card102_front.png");
+        for (String id : List.of("999", "102")) {
+            ((Card) adapter.getItem(0)).setId(id);
+            click(other.findViewById(R.id.item_list_bt_download));
+            assertEquals(View.VISIBLE, other.findViewById(R.id.item_list_card_progress).getVisibility());
+            waitFor(() -> other.findViewById(R.id.item_list_card_progress).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, other.findViewById(R.id.item_list_bt_download).getVisibility());
+            assertEquals(0, ((Card) adapter.getItem(0)).status);
+        }
+        assertNull(detail("102"));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.ixvato.lenscard.Activity.MyCardsActivity;
 import com.ixvato.lenscard.Activity.UserActivity;
 import com.ixvato.lenscard.custom.AutoScrollViewPager;
 import com.ixvato.lenscard.model.CardData;
+import com.ixvato.lenscard.util.PermissionHelper;
 
 import io.realm.Realm;
 
@@ -121,6 +123,12 @@ public class MenuTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.ixvato.LensCard"));
         click(menu, R.id.menu_btn_new_card);
         assertEquals(UserActivity.class.getName(), started(menu));
+
+        // the storage permission the menu asks for is reported granted only once it is
+        PermissionHelper storage = new PermissionHelper(menu);
+        assertFalse(storage.granted);
+        shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertTrue(storage.requestStoragePermission());
     }
 
     @Test

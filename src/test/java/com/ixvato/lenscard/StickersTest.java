@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.*;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.*;
 import android.widget.*;
@@ -17,6 +18,7 @@ import com.chinhnguyen.sticker.widget.StickerView;
 import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.Activity.*;
 import com.ixvato.lenscard.card.AlignedCard;
+import com.ixvato.lenscard.fragment.StickerOnlineFragment;
 import com.ixvato.lenscard.util.FileHelper;
 import com.ixvato.photopiclens.activity.EditActivityHorizon;
 
@@ -168,6 +170,19 @@ public class StickersTest {
         ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         answer(request, screen);
         return shadowOf(screen).getResultIntent().getStringExtra(extra);
+    }
+
+    /** The online sticker page, opened for a category, lists the server's stickers. */
+    @Test
+    public void onlineStickerPageOfACategoryListsTheServersStickers() {
+        Activity host = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        StickerOnlineFragment page = new StickerOnlineFragment();
+        Bundle args = new Bundle();
+        args.putString("CategoryId", "1");
+        page.setArguments(args);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        GridView grid = page.getView().findViewById(R.id.sticker_gv);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
     }
 
     @Test

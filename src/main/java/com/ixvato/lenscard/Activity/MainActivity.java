@@ -64,6 +64,7 @@ import com.ixvato.lenscard.util.FileHelper;
 import com.ixvato.photopiclens.activity.EditActivityHorizon;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -288,7 +289,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Fetches the detail for a card that is not the user's own and shows it. Nothing is shown when
-     * the status is non-zero or the data list is empty, and a network error is ignored.
+     * the status is non-zero or the data list is empty; a network error shows a message.
      */
     public void loadCardDetailFromServer() {
         MyApplication
@@ -308,7 +309,7 @@ public class MainActivity extends BaseActivity {
 
                             @Override
                             protected void error(RetrofitError error) {
-
+                                showToastResource(R.string.mess_error_server);
                             }
                         });
     }
@@ -960,14 +961,14 @@ public class MainActivity extends BaseActivity {
                                                 frontCardView.backgroundView.setLayoutParams(param2);
                                                 frontCardView.setBackground(loadedImage);
 
-                                                // After the front is resized, every text item, on
-                                                // both sides, gets the new card size as its movement
-                                                // bounds. The back-side callback does not update the
-                                                // bounds.
+                                                // After a side is resized, that side's text items
+                                                // get the new card size as their movement bounds.
                                                 for (int i = 0; i < textItems.size(); i++) {
                                                     AlignedCard curView = textItems.get(i);
-                                                    curView.setMaxX(cardWidth);
-                                                    curView.setMaxY(cardHeight);
+                                                    if (curView.getIsFrontOrBehind()) {
+                                                        curView.setMaxX(cardWidth);
+                                                        curView.setMaxY(cardHeight);
+                                                    }
                                                 }
                                             }
                                         });
@@ -1007,6 +1008,13 @@ public class MainActivity extends BaseActivity {
                                                 behindCardView.backgroundView.setLayoutParams(param2);
                                                 behindCardView.setBackground(loadedImage);
 
+                                                for (int i = 0; i < textItems.size(); i++) {
+                                                    AlignedCard curView = textItems.get(i);
+                                                    if (!curView.getIsFrontOrBehind()) {
+                                                        curView.setMaxX(cardWidth);
+                                                        curView.setMaxY(cardHeight);
+                                                    }
+                                                }
                                             }
                                         });
                                 behindBackgroundId = itemInfo.getIndex();
@@ -1094,8 +1102,7 @@ public class MainActivity extends BaseActivity {
                 textIdCounter++;
                 textView.setId(textIdCounter);
                 textView.setClickable(true);
-                // This compares references, not contents.
-                if (item.getFont() != "") {
+                if (!"".equals(item.getFont())) {
                     Typeface currentTypeface = CommonUtil.loadFont(this, item.getFont());
                     textView.setTypeface(currentTypeface);
                     textView.setFontUpload(item.getFont());
@@ -1291,9 +1298,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Upload does not request storage permission before saving.
+     * Upload does not request storage permission before saving. Like a save, it builds the back
+     * view first when it is missing.
      */
     public void UploadOnclick(View v) {
+        if (behindCardView == null) {
+            BehindOnclick(null);
+        }
         uploadMode = true;
 
         new SaveFrontTask().execute();
@@ -1477,7 +1488,7 @@ public class MainActivity extends BaseActivity {
      * Serialises the card layout to the store under this save's stamp. It holds the id, the fitted
      * size, and the non-empty texts of each side with the same fields as the upload.
      */
-    public void saveCardToLocal() {
+    public void saveCardToLocal() throws IOException {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(DataKeys.idKey, cardDetail.getId());
         // The stored size is the fitted on-screen size, not the design size.
@@ -1657,6 +1668,8 @@ public class MainActivity extends BaseActivity {
         }
 
         protected Void saveFrontImage(String... arg0) {
+            // Cleared so a failed front capture is not taken for an earlier save's success.
+            saveSucceeded = false;
             try {
 
                 if (frontBitmap != null) {
@@ -1841,8 +1854,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The arrow buttons nudge the focused text by 2 pixels. Top and Bottom pass +2 and -2 on the y
-     * axis.
+     * The arrow buttons nudge the focused text by 2 pixels. Top moves it up (-2 on the y axis) and
+     * Bottom down (+2).
      */
     public void LeftOnclick(View v) {
         try {
@@ -1864,7 +1877,7 @@ public class MainActivity extends BaseActivity {
 
     public void TopOnclick(View v) {
         try {
-            getFocusedText().moveBy(0, 2);
+            getFocusedText().moveBy(0, -2);
             refreshFocusedText();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1873,7 +1886,7 @@ public class MainActivity extends BaseActivity {
 
     public void BottomOnclick(View v) {
         try {
-            getFocusedText().moveBy(0, -2);
+            getFocusedText().moveBy(0, 2);
             refreshFocusedText();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1941,7 +1954,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Moves the focus to the next text on the current side, wrapping to the first. The current
-     * index is taken from the focused item's id; if no item matches, the stored tapIndex is used.
+     * index is taken from the focused item's id; with no focused text, or no match, the stored
+     * tapIndex is used.
      */
     public void TapNextTextOnclick(View v) {
         try {
@@ -1958,7 +1972,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (frontTapItems.size() > 0) {
                     for (int i = 0; i < frontTapItems.size(); i++) {
-                        if (frontTapItems.get(i).getId() == getFocusedText().getId()) {
+                        if (getFocusedText() != null && frontTapItems.get(i).getId() == getFocusedText().getId()) {
                             tapIndex = i;
                             break;
                         }
@@ -1984,7 +1998,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (behindTapItems.size() > 0) {
                     for (int i = 0; i < behindTapItems.size(); i++) {
-                        if (behindTapItems.get(i).getId() == getFocusedText().getId()) {
+                        if (getFocusedText() != null && behindTapItems.get(i).getId() == getFocusedText().getId()) {
                             tapIndex = i;
                             break;
                         }

@@ -57,16 +57,14 @@ public class MyCardsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            // The list is rebuilt on every resume so files saved or removed elsewhere show up; if
-            // no valid file is found the previous adapter is kept.
+            // The list is rebuilt on every resume so files saved or removed elsewhere show up; with
+            // no valid file, or no folder, the list is empty.
             File folder = new File(CardFileStore.getRootDir());
             File[] listOfFiles = folder.listFiles();
-            // Sorting happens before the null check, so an unreadable folder throws here and the
-            // catch leaves the list unchanged.
-            Arrays.sort(listOfFiles, b.a.a.a.a.b_2.b);
             cards = new ArrayList<>();
 
             if (listOfFiles != null && listOfFiles.length > 0) {
+                Arrays.sort(listOfFiles, b.a.a.a.a.b_2.b);
                 for (int i = 0; i < listOfFiles.length; i++) {
                     SecureValue card = new SecureValue(listOfFiles[i].getName().toString());
                     // Only file names that pass the SecureValue check become list entries.
@@ -74,11 +72,9 @@ public class MyCardsActivity extends BaseActivity {
                         cards.add(card);
                     }
                 }
-                if (cards.size() > 0) {
-                    MyCardsAdapter myCardsAdapter = new MyCardsAdapter(this, cards);
-                    mLvMyCards.setAdapter(myCardsAdapter);
-                }
             }
+            MyCardsAdapter myCardsAdapter = new MyCardsAdapter(this, cards);
+            mLvMyCards.setAdapter(myCardsAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

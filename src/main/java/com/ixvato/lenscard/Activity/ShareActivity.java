@@ -155,6 +155,8 @@ public class ShareActivity extends BaseActivity {
                 startActivity(chooserIntent);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
+            showToast("Share error:" + ex.toString());
         }
     }
 

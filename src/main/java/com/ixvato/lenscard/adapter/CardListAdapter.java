@@ -134,20 +134,23 @@ public class CardListAdapter extends BaseAdapter {
             holder = (CardViewHolder) convertView.getTag();
         }
 
-        // Rebinding the card and position here keeps a recycled row's click handler and download
-        // chain tied to the card it now shows.
+        // Rebinding the card and position here keeps a recycled row's click handler tied to the
+        // card it now shows.
         holder.card = card;
         holder.position = position;
         e_2.b(context).a(card.getUrlImageBehindDemo()).a(holder.imageView);
+        // The progress bar shows only while the row's own card downloads (status 1).
+        holder.progressBar.setVisibility(card.status == 1 ? View.VISIBLE : View.GONE);
 
         // A card with a stored detail always shows as done, regardless of the billing flags.
         if(cardStore.hasCardDetail(card.getId())) {
             holder.downloadButton.setVisibility(View.GONE);
             holder.doneView.setVisibility(View.VISIBLE);
         } else {
-            // With neither flag set, visibility is left as the recycled row had it.
+            holder.doneView.setVisibility(View.GONE);
+            // With neither flag set, the button is left as the recycled row had it.
             if(needsDownload) {
-                holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.downloadButton.setVisibility(card.status == 1 ? View.GONE : View.VISIBLE);
                 holder.doneView.setVisibility(View.GONE);
             } else if(downloadIncomplete) {
                 holder.downloadButton.setVisibility(View.GONE);
@@ -160,13 +163,21 @@ public class CardListAdapter extends BaseAdapter {
 
     /**
      * Fetches the card detail, then starts the first of four chained image downloads using the
-     * first entry of the response data.
+     * first entry of the response data. The card is taken now, as the row may show another card
+     * by the time the answers come.
      */
     public void startDownload(final CardViewHolder holder) {
+        final Card card = holder.card;
         try {
-            MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), holder.card.getId(), new MyCallback<CardDetail>() {
+            MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), card.getId(), new MyCallback<CardDetail>() {
                 @Override
                 protected void success(MyResponse<CardDetail> cardDetailMyResponse) {
+                    // Code 0 also reports a card the server has no detail for.
+                    if (cardDetailMyResponse.getData() == null || cardDetailMyResponse.getData().isEmpty()) {
+                        callback.onItem(card.getId(), 0);
+                        notifyDataSetChanged();
+                        return;
+                    }
                     ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, cardDetailMyResponse.getData().get(0));
                     imageDownloadTask.execute(new String[]{cardDetailMyResponse.getData().get(0).getBackground_front(), "bgfront"});
                 }
@@ -174,7 +185,8 @@ public class CardListAdapter extends BaseAdapter {
                 @Override
                 protected void error(RetrofitError error) {
                     // Code 0 reports a failed detail request.
-                    callback.onItem(holder.card.getId(), 0);
+                    callback.onItem(card.getId(), 0);
+                    notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
@@ -220,8 +232,7 @@ public class CardListAdapter extends BaseAdapter {
                 // If the request threw, response is still null here and the outer catch returns a
                 // null bitmap.
                 if (response.d()) {
-                    try {
-                        InputStream is = response.h().d();
+                    try (InputStream is = response.h().d()) {
                         bitmap = BitmapFactory.decodeStream(is);
                     } catch (Exception e) {
                         Log.e("Error", e.getMessage());
@@ -241,37 +252,35 @@ public class CardListAdapter extends BaseAdapter {
 
         protected void onBitmapDownloaded(Bitmap bitmap) {
             try {
-                // A null bitmap stops the chain silently: no later stage runs and no result code
-                // is reported.
+                // A null bitmap stops the chain: no later stage runs and code 0 is reported. The
+                // card is the detail's, whatever card the row shows now.
                 if (bitmap != null) {
                     if (stage.equals("bgfront")) {
-                        detail.setBackground_front_local(AppStorage.saveImage(holder.card.getId(), bitmap));
+                        detail.setBackground_front_local(AppStorage.saveImage(detail.getId(), bitmap));
                         ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, detail);
                         imageDownloadTask.execute(new String[]{detail.getBackground_behind(), "bgbehind"});
                     } else if (stage.equals("bgbehind")) {
-                        detail.setBackground_behind_local(AppStorage.saveImage(holder.card.getId(), bitmap));
+                        detail.setBackground_behind_local(AppStorage.saveImage(detail.getId(), bitmap));
                         ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, detail);
                         imageDownloadTask.execute(new String[]{detail.getImage_front_demo(), "demofront"});
                     } else if (stage.equals("demofront")) {
-                        detail.setImage_front_demo_local(AppStorage.saveImage(holder.card.getId(), bitmap));
+                        detail.setImage_front_demo_local(AppStorage.saveImage(detail.getId(), bitmap));
                         ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, detail);
                         imageDownloadTask.execute(new String[]{detail.getImage_behind_demo(), "demobehind"});
                     } else if (stage.equals("demobehind")) {
-                        detail.setImage_behind_demo_local(AppStorage.saveImage(holder.card.getId(), bitmap));
+                        detail.setImage_behind_demo_local(AppStorage.saveImage(detail.getId(), bitmap));
                         // The detail is persisted only after all four images are saved, so
                         // hasCardDetail is true only for complete downloads; code 2 reports
                         // success.
                         realm.b();
                         realm.a(detail);
                         realm.c();
-                        callback.onItem(holder.card.getId(), 2);
-
-                        // The holder may by now show a different card if the row was recycled
-                        // during the download.
-                        holder.progressBar.setVisibility(View.GONE);
-                        holder.downloadButton.setVisibility(View.GONE);
-                        holder.doneView.setVisibility(View.VISIBLE);
+                        callback.onItem(detail.getId(), 2);
+                        notifyDataSetChanged();
                     }
+                } else {
+                    callback.onItem(detail.getId(), 0);
+                    notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,6 +11,8 @@ import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.custom.SquareImageView;
 import com.ixvato.lenscard.util.FileHelper;
 
+import java.io.InputStream;
+
 /**
  * Shows thumbnails of the assets under logo/thumbs.
  */
@@ -54,9 +56,9 @@ public class StickerAssetAdapter extends BaseAdapter {
 
         // No holder is kept, so the view is looked up on every bind.
         SquareImageView imageThumb = (SquareImageView) convertView.findViewById(R.id.item_sticker_image);
-        try {
-            // The asset is decoded on every bind, on the calling thread.
-            imageThumb.setImageDrawable(Drawable.createFromStream(context.getAssets().open(assetPaths[position]), null));
+        // The asset is decoded on every bind, on the calling thread, and its stream closed.
+        try (InputStream in = context.getAssets().open(assetPaths[position])) {
+            imageThumb.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (Exception e) {
             // an unreadable asset leaves the thumbnail empty
         }

@@ -59,12 +59,13 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
         public void bind(CardData user) {
             mainText.setText(user.getTitle());
 
-            // The date is preferred over the color; if both are empty subText is not set, so a
-            // recycled holder keeps its old text.
+            // The date is preferred over the color; if both are empty subText is emptied.
             if (!user.getDate().equals(""))
                 subText.setText(user.getDate());
             else if (!user.getColor().equals(""))
                 subText.setText(user.getColor());
+            else
+                subText.setText("");
         }
 
     }

@@ -45,6 +45,7 @@ import com.ixvato.lenscard.util.FileHelper;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import retrofit.RetrofitError;
 
@@ -128,6 +129,7 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "card error 001 " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -284,8 +286,8 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
             }
 
             if (response != null && response.d()) {
-                try {
-                    bitmap = BitmapFactory.decodeStream(response.h().d());
+                try (InputStream in = response.h().d()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
@@ -308,7 +310,14 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
             onBitmapLoaded((Bitmap) o);
         }
 
+        /**
+         * A failed image ends the download with a message; a screen left meanwhile ends it
+         * without one.
+         */
         protected void onBitmapLoaded(final Bitmap bitmap) {
+            if (!isAdded()) {
+                return;
+            }
             if (bitmap != null) {
                 if (!cardStore.hasCardDetail(cardDetail.getId())) {
                     if (stage.equals("bgfront")) {
@@ -371,6 +380,9 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
                         startActivity(i);
                     }
                 }
+            } else {
+                dismissProgress();
+                Toast.makeText(getContext(), R.string.mess_error_server, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -33,6 +33,7 @@ import com.ixvato.lenscard.util.FileHelper;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CardOfflineFragment extends ProgressDialogFragment {
 
@@ -134,8 +135,8 @@ public class CardOfflineFragment extends ProgressDialogFragment {
             }
 
             if (response != null && response.d()) {
-                try {
-                    bitmap = BitmapFactory.decodeStream(response.h().d());
+                try (InputStream in = response.h().d()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
                     e.printStackTrace();
@@ -159,6 +160,10 @@ public class CardOfflineFragment extends ProgressDialogFragment {
         }
 
         protected void onBitmapLoaded(final Bitmap bitmap) {
+            // A screen left meanwhile ends the download.
+            if (!isAdded()) {
+                return;
+            }
             if (bitmap != null) {
                 if (stage.equals("bgfront")) {
 

@@ -72,6 +72,7 @@ public class StickerLocalFragment extends Fragment {
                     // If the stream cannot be decoded, decodeStream yields null and that null is
                     // stored before finishing.
                     BitmapSampler.placeholder = BitmapFactory.decodeStream(istream);
+                    istream.close();
                     getActivity().setResult(getActivity().RESULT_OK);
                     getActivity().finish();
                 }

@@ -81,14 +81,11 @@ public class StickerOnlineFragment extends Fragment {
         ButterKnife.bind(this, convertView);
         setViewState(ViewState.LOADING);
 
-        // Throws if the fragment was created without arguments or without a "CategoryId" string.
+        // Throws if the fragment was created without arguments.
         categoryId = getArguments().getString("CategoryId");
         initGrid();
-        // The list is only requested when the category id is empty; for any other id the grid
-        // stays in the LOADING state.
-        if (categoryId.isEmpty()) {
-            loadStickers();
-        }
+        // The sticker list call takes no category, so the list is requested for any category id.
+        loadStickers();
         return convertView;
     }
 
@@ -154,8 +151,10 @@ public class StickerOnlineFragment extends Fragment {
 
             @Override
             protected void error(RetrofitError error) {
-                // A transport failure only shows a toast and leaves the loading indicator visible.
+                // A transport failure shows a toast and the empty view with the same message.
                 activity.showToast(getString(R.string.mess_error_server));
+                setViewState(ViewState.EMPTY);
+                emptyContentView.setText(getString(R.string.mess_error_server));
             }
         });
     }
@@ -224,13 +223,14 @@ public class StickerOnlineFragment extends Fragment {
             // name.
             imageUrl = urls[0];
             stickerId = urls[1];
+            HttpURLConnection connection = null;
             try {
                 File folder = new File(Constants.FolderSticker);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setDoOutput(false);
                 connection.connect();
@@ -243,12 +243,16 @@ public class StickerOnlineFragment extends Fragment {
                     // createNewFile returns false when the file already exists, so an existing
                     // file is never overwritten.
                     if (f.createNewFile()) {
-                        FileOutputStream fos = new FileOutputStream(f);
-                        int len = 0;
-                        while ((len = in.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
+                        // A copy that fails leaves no partial file, so a later tap downloads again.
+                        try (FileOutputStream fos = new FileOutputStream(f)) {
+                            int len = 0;
+                            while ((len = in.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } catch (Exception e) {
+                            f.delete();
+                            throw e;
                         }
-                        fos.close();
                     }
                 }
                 // When the loop above has already drained the stream, this decode reads nothing
@@ -256,6 +260,10 @@ public class StickerOnlineFragment extends Fragment {
                 bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in));
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
@@ -302,6 +310,7 @@ public class StickerOnlineFragment extends Fragment {
         }
 
         protected Void downloadThumb(String... urls) {
+            HttpURLConnection connection = null;
             try {
                 String imageUrl = urls[0];
                 String stickerId = urls[1];
@@ -310,24 +319,31 @@ public class StickerOnlineFragment extends Fragment {
                     folder.mkdirs();
                 }
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setDoOutput(false);
                 connection.connect();
                 InputStream in = connection.getInputStream();
                 byte[] buffer = new byte[1024];
                 final File f = new File(Constants.FolderThumbsSticker, stickerId);
-                // An existing thumbnail file is left untouched.
+                // An existing thumbnail file is left untouched; a copy that fails leaves none.
                 if (f.createNewFile()) {
-                    FileOutputStream fos = new FileOutputStream(f);
-                    int len = 0;
-                    while ((len = in.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    try (FileOutputStream fos = new FileOutputStream(f)) {
+                        int len = 0;
+                        while ((len = in.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } catch (Exception e) {
+                        f.delete();
+                        throw e;
                     }
-                    fos.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Serializable card model; fields default to empty strings and false so unset values are not null,
- * except cardDetail.
+ * except cardDetail, which is not serialized: the receiving screen sets it again from the card's
+ * data or the stored detail.
  */
 public class Card implements Serializable {
     public String id = "";
@@ -17,7 +18,7 @@ public class Card implements Serializable {
     String data = "";
     boolean isMyCard = false;
     boolean isOffLine = false;
-    CardDetail cardDetail;
+    transient CardDetail cardDetail;
 
     public Card() {
         super();

@@ -28,11 +28,11 @@ public class RulerView extends View
     }
 
     /**
-     * Uses COMPLEX_UNIT_PX, so the value comes back unscaled: 2 in gives 2 px on any screen
-     * density.
+     * Scales by the screen density: 2 in gives 2 px at baseline density and 6 px at three times
+     * that.
      */
     public static float dpToPx(Context context, float valueInDp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, valueInDp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, context.getResources().getDisplayMetrics());
     }
 
     /**

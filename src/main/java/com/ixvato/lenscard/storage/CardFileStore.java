@@ -150,21 +150,16 @@ public class CardFileStore {
     }
 
     /**
-     * Creates the data folder first because FileWriter fails when the parent is missing; errors
-     * are printed and swallowed.
+     * Creates the data folder first because FileWriter fails when the parent is missing; a write
+     * error goes to the caller.
      */
-    public void saveData(String key,String content) {
-        try {
-            File file = new File(getDataJsonPath(key));
-            if (!file.getParentFile().exists()) {
-                FileHelper.getInstance().makeDirs(file.getParentFile());
-            }
-            FileWriter fileWriter = new FileWriter(getDataJsonPath(key));
-            BufferedWriter writer = new BufferedWriter(fileWriter);
+    public void saveData(String key,String content) throws IOException {
+        File file = new File(getDataJsonPath(key));
+        if (!file.getParentFile().exists()) {
+            FileHelper.getInstance().makeDirs(file.getParentFile());
+        }
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(getDataJsonPath(key)))) {
             writer.write(content);
-            writer.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -174,9 +169,8 @@ public class CardFileStore {
      */
     public static String loadData(String key){
         String ret = "";
-        try {
-            File file = new File(getDataJsonPath(key));
-            InputStream inputStream = new FileInputStream(file);
+        File file = new File(getDataJsonPath(key));
+        try (InputStream inputStream = new FileInputStream(file)) {
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream) ;
                 BufferedReader reader = new BufferedReader(inputStreamReader);

@@ -22,6 +22,7 @@ public class AdBanner {
 
     private AdView bannerAd;
     private i interstitialAd;
+    private boolean destroyed = false;
     public final String placementId = "YOUR_PLACEMENT_ID";
 
     public void showBanner(final Context context,final LinearLayout container){
@@ -45,6 +46,10 @@ public class AdBanner {
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
+                    // A screen destroyed during the wait gets no banner.
+                    if (destroyed) {
+                        return;
+                    }
                     // extra-large screens get the taller banner
                     if((context.getResources().getConfiguration().screenLayout
                             & Configuration.SCREENLAYOUT_SIZE_MASK)>= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -85,6 +90,7 @@ public class AdBanner {
      * only the banner normally applies.
      */
     public void destroy(){
+        destroyed = true;
         if(interstitialAd!=null){
             interstitialAd.a();
         }

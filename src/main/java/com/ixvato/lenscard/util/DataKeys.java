@@ -28,11 +28,11 @@ public class DataKeys {
     public static String twitterKey = "twitter";
 
     /**
-     * Evaluated when the class loads, whatever the storage state; there is no separator between
-     * the folder name and "log/".
+     * Evaluated when the class loads, whatever the storage state; logs go in the folder's "log"
+     * subfolder.
      */
     public static final String storageRoot = Environment.getExternalStorageDirectory().toString() + "/";
-    public static final String logDir = storageRoot + "PARENT_FOLDER" + "log/";
+    public static final String logDir = storageRoot + "PARENT_FOLDER" + "/log/";
 
     public static String tokenKey = "token";
     public static String categoryIdKey = "categoryid";

@@ -13,10 +13,13 @@ public class FileHelper {
     public static String appFolder;
     private static FileHelper instance;
 
+    /**
+     * Made again while appFolder is unset, so storage mounted after the first use is found.
+     */
     public static FileHelper getInstance() {
-        if (instance == null) {
+        if (instance == null || appFolder == null) {
             synchronized (FileHelper.class) {
-                if (instance == null) {
+                if (instance == null || appFolder == null) {
                     instance = new FileHelper();
                 }
             }
@@ -25,8 +28,7 @@ public class FileHelper {
     }
 
     /**
-     * appFolder stays null when storage is not mounted at first use, and since the instance is
-     * kept it is never retried.
+     * appFolder stays null while storage is not mounted.
      */
     private FileHelper() {
         String state = Environment.getExternalStorageState();

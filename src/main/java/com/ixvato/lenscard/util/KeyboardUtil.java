@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 public class KeyboardUtil {
 
     /**
-     * SHOW_FORCED toggles the keyboard, so calling this while it is already shown hides it.
+     * Shows the keyboard for the target; calling this while it is already shown keeps it shown.
      */
     public static void showKeyboard(Context context,View target){
         if(context==null)
@@ -16,7 +16,7 @@ public class KeyboardUtil {
             target.requestFocus();
         InputMethodManager inputMethodManager=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            inputMethodManager.showSoftInput(target, InputMethodManager.SHOW_FORCED);
         }
     }
 

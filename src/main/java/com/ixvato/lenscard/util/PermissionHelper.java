@@ -17,8 +17,8 @@ public class PermissionHelper {
     }
 
    /**
-    * Always reports granted, even before the user answers the request, so granted says nothing
-    * about the real permission.
+    * Reports whether storage may be read now; while the request is still open it reports not
+    * granted.
     */
    public boolean requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -29,11 +29,12 @@ public class PermissionHelper {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                         },
                         0);
-                granted = true;
+                granted = false;
             }
+        } else {
+            granted = true;
         }
-       granted = true;
-        return true;
+        return granted;
     }
 
     public Boolean checkStoragePermission() {
