@@ -20,6 +20,8 @@ import com.ixvato.lenscard.model.SecureValue;
 import com.ixvato.lenscard.storage.CardFileStore;
 import com.ixvato.lenscard.util.FileHelper;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +66,7 @@ public class MyCardsActivity extends BaseActivity {
             cards = new ArrayList<>();
 
             if (listOfFiles != null && listOfFiles.length > 0) {
-                Arrays.sort(listOfFiles, b.a.a.a.a.b_2.b);
+                Arrays.sort(listOfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int i = 0; i < listOfFiles.length; i++) {
                     SecureValue card = new SecureValue(listOfFiles[i].getName().toString());
                     // Only file names that pass the SecureValue check become list entries.

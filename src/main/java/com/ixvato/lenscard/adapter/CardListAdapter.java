@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.a.a.e_2;
-import com.e.a.s;
-import com.e.a.u;
-import com.e.a.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.MyApplication;
 import com.ixvato.lenscard.custom.ImageViewCardHorizon;
@@ -220,19 +220,19 @@ public class CardListAdapter extends BaseAdapter {
                 // The stage tag comes from the second parameter and decides which field
                 // onBitmapDownloaded fills in.
                 stage = params[1];
-                s okHttpClient = new s();
-                u request;
-                w response = null;
-                request = new u.a_2().a(params[0]).a();
+                OkHttpClient okHttpClient = new OkHttpClient();
+                Request request;
+                Response response = null;
+                request = new Request.Builder().url(params[0]).build();
                 try {
-                    response = okHttpClient.a(request).a();
+                    response = okHttpClient.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // If the request threw, response is still null here and the outer catch returns a
                 // null bitmap.
-                if (response.d()) {
-                    try (InputStream is = response.h().d()) {
+                if (response.isSuccessful()) {
+                    try (InputStream is = response.body().byteStream()) {
                         bitmap = BitmapFactory.decodeStream(is);
                     } catch (Exception e) {
                         Log.e("Error", e.getMessage());

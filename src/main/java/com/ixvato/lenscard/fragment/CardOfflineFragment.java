@@ -17,9 +17,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.e.a.s;
-import com.e.a.u;
-import com.e.a.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.Activity.ListCardActivity;
 import com.ixvato.lenscard.Activity.MainActivity;
@@ -125,17 +125,17 @@ public class CardOfflineFragment extends ProgressDialogFragment {
         protected Bitmap downloadBitmap(String... url) {
             stage = url[1];
             Bitmap bitmap = null;
-            s client = new s();
-            u request = new u.a_2().a(url[0]).a();
-            w response = null;
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url[0]).build();
+            Response response = null;
             try {
-                response = client.a(request).a();
+                response = client.newCall(request).execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            if (response != null && response.d()) {
-                try (InputStream in = response.h().d()) {
+            if (response != null && response.isSuccessful()) {
+                try (InputStream in = response.body().byteStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Log.e("Error", e.getMessage());
