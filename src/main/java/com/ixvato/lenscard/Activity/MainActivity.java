@@ -36,8 +36,8 @@ import butterknife.OnClick;
 import com.chinhnguyen.photopickerHorizon.SelectMode;
 import com.chinhnguyen.photopickerHorizon.intent.PhotoPickerIntentHorizon;
 import com.chinhnguyen.sticker.widget.StickerView;
-import com.d.a.k;
-import com.d.a.l;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixvato.LensCard.R;
 import com.ixvato.lenscard.MyApplication;
 import com.ixvato.lenscard.card.AlignedCard;
@@ -929,11 +929,11 @@ public class MainActivity extends BaseActivity {
                                 // The loaded image's size sets the new card size. Example: an
                                 // 800x400 image in a 1000x500 area gives the same scale on both
                                 // axes, so the width branch sets the card to 1000x500.
-                                l.a(frontCardView.backgroundView, itemInfo.getUrl(),
-                                        new k() {
+                                UrlImageViewHelper.setUrlDrawable(frontCardView.backgroundView, itemInfo.getUrl(),
+                                        new UrlImageViewCallback() {
                                             @Override
-                                            public void a(ImageView imageView, Bitmap loadedImage,
-                                                          String imageUrl, boolean loadedFromCache) {
+                                            public void onLoaded(ImageView imageView, Bitmap loadedImage,
+                                                                 String imageUrl, boolean loadedFromCache) {
                                                 int srcWidth = loadedImage.getWidth();
                                                 int srcHeight = loadedImage.getHeight();
                                                 float widthScale = (float) frontAreaWidth / (float) srcWidth;
@@ -976,11 +976,11 @@ public class MainActivity extends BaseActivity {
                                 // upload can proceed even if the load never completes.
                                 frontBackgroundId = itemInfo.getIndex();
                             } else {
-                                l.a(behindCardView.backgroundView, itemInfo.getUrl(),
-                                        new k() {
+                                UrlImageViewHelper.setUrlDrawable(behindCardView.backgroundView, itemInfo.getUrl(),
+                                        new UrlImageViewCallback() {
                                             @Override
-                                            public void a(ImageView imageView, Bitmap loadedImage,
-                                                          String imageUrl, boolean loadedFromCache) {
+                                            public void onLoaded(ImageView imageView, Bitmap loadedImage,
+                                                                 String imageUrl, boolean loadedFromCache) {
                                                 int srcWidth = loadedImage.getWidth();
                                                 int srcHeight = loadedImage.getHeight();
                                                 float widthScale = (float) frontAreaWidth / (float) srcWidth;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.k;
-import com.d.a.l;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixvato.lenscard.model.CardDetail;
 import com.ixvato.lenscard.myView.RulerView;
 import com.ixvato.lenscard.util.BitmapSampler;
@@ -28,9 +28,9 @@ public class BehindCardView extends CardView {
             // asynchronously and applied once the callback fires.
             setBackground(BitmapSampler.decodeFile(cardDetail.getBackground_behind()));
         } else {
-            l.a(backgroundView,cardDetail.getBackground_behind(), new k() {
+            UrlImageViewHelper.setUrlDrawable(backgroundView,cardDetail.getBackground_behind(), new UrlImageViewCallback() {
                 @Override
-                public void a(ImageView imageView, Bitmap bitmap, String s, boolean success) {
+                public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean success) {
                     // Runs after loading finishes, so the background can appear some time after
                     // construction.
                     setBackground(bitmap);

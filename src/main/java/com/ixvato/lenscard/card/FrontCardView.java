@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.k;
-import com.d.a.l;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.ixvato.lenscard.model.CardDetail;
 import com.ixvato.lenscard.myView.RulerView;
 import com.ixvato.lenscard.util.BitmapSampler;
@@ -27,9 +27,9 @@ public class FrontCardView extends CardView {
             // asynchronously and applied once the callback fires.
             setBackground(BitmapSampler.decodeFile(cardDetail.getBackground_front()));
         } else {
-            l.a(backgroundView,cardDetail.getBackground_front(), new k() {
+            UrlImageViewHelper.setUrlDrawable(backgroundView,cardDetail.getBackground_front(), new UrlImageViewCallback() {
                 @Override
-                public void a(ImageView imageView, Bitmap bitmap, String s, boolean success) {
+                public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean success) {
                     setBackground(bitmap);
                 }
             });
