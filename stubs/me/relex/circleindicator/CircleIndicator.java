@@ -24,7 +24,7 @@ public class CircleIndicator extends LinearLayout {
         removeAllViews();
         int size = dp(6);
         int margin = dp(4);
-        for (int i = 0; i < pager.getAdapter().b(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(Color.WHITE);
@@ -35,18 +35,18 @@ public class CircleIndicator extends LinearLayout {
             addView(dot, params);
         }
         select(pager.getCurrentItem());
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -4,7 +4,7 @@ package android.support.v4.view;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class ViewPager extends FrameLayout {
 
-    private t adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private int offscreenPageLimit = 1;
-    private final List<e> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final SparseArray<FrameLayout> pages = new SparseArray<>();
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -32,7 +32,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Drops the pages of the previous adapter and shows the first page of this one. */
-    public void setAdapter(t adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         if (this.adapter != null) {
             for (int i = 0; i < fragments.size(); i++) {
                 this.adapter.destroyItem(fragments.valueAt(i));
@@ -43,12 +43,12 @@ public class ViewPager extends FrameLayout {
         fragments.clear();
         this.adapter = adapter;
         currentItem = 0;
-        if (adapter.b() > 0) {
+        if (adapter.getCount() > 0) {
             showCurrentPage();
         }
     }
 
-    public t getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -61,16 +61,16 @@ public class ViewPager extends FrameLayout {
      * changed. Ignored without an adapter or pages, as the real pager does.
      */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != currentItem;
         currentItem = item;
         showCurrentPage();
         if (changed) {
-            for (e listener : new ArrayList<>(listeners)) {
-                listener.b(item);
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onPageSelected(item);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Adds a page change listener. */
-    public void a(e listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -110,15 +110,12 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /**
-     * Page change listener: a(position, offset, offsetPixels) scrolled, b(position) selected,
-     * a(state) scroll state changed.
-     */
-    public interface e {
-        void a(int position, float offset, int offsetPixels);
+    /** Told when a page scrolls, is selected, or the scroll state changes. */
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float offset, int offsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -47,12 +47,12 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Adds an item touch listener. */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
     /** Removes an item touch listener. */
-    public void b(OnItemTouchListener listener) {
+    public void removeOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.remove(listener);
         if (interceptingListener == listener) {
             interceptingListener = null;
@@ -158,8 +158,7 @@ public class RecyclerView extends ScrollView {
 
         public abstract int getItemCount();
 
-        /** notifyDataSetChanged. */
-        public final void e() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.fillRows();
             }

@@ -101,7 +101,7 @@ public class MenuTest {
         assertTrue(menu instanceof MenuActivity);
         assertTrue(menu.getApplication() instanceof MyApplication);
         AutoScrollViewPager pager = (AutoScrollViewPager) menu.findViewById(R.id.pagerBanner);
-        assertEquals(3, pager.getAdapter().b());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((CircleIndicator) menu.findViewById(R.id.indicator)).getChildCount());
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));

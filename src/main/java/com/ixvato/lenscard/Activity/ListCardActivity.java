@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.ixvato.LensCard.R;
@@ -82,14 +82,14 @@ public class ListCardActivity extends BaseActivity {
     /**
      * A page per category, then the downloaded cards.
      */
-    class CategoryPagerAdapter extends t {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position < categories.size()) {
                 return CardFragment.newInstance(categories.get(position));
             }
@@ -97,12 +97,12 @@ public class ListCardActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return categories.size() + 1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position < categories.size()) {
                 return categories.get(position).getNameType();
             }

@@ -109,7 +109,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                                 // one so the deleted row disappears from the list.
                                                 userAdapter = new UserRecyclerAdapter(ListUserActivity.this, cardDatabase.listCards());
                                                 mRecyclerView.setAdapter(userAdapter);
-                                                userAdapter.e();
+                                                userAdapter.notifyDataSetChanged();
                                             }
                                         });
                                 builder.setNegativeButton("Cancel",
@@ -151,13 +151,13 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
     @Override
     protected void onResume() {
         super.onResume();
-        mRecyclerView.a(touchListener);
+        mRecyclerView.addOnItemTouchListener(touchListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mRecyclerView.b(touchListener);
+        mRecyclerView.removeOnItemTouchListener(touchListener);
     }
 
     @Override

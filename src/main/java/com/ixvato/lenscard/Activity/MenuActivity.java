@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,20 +72,20 @@ public class MenuActivity extends BaseActivity {
         ButterKnife.bind(this);
         pagerAdapter = new SliderPagerAdapter(getFragmentManager());
 
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Tracks the page in view; starts at -1 until the first page change.
                 currentPage = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -321,29 +321,29 @@ public class MenuActivity extends BaseActivity {
      * Page count is 1 in the pro build and 3 otherwise; each page is a new SliderFragment for its
      * position.
      */
-    class SliderPagerAdapter extends t {
+    class SliderPagerAdapter extends FragmentPagerAdapter {
         public SliderPagerAdapter(FragmentManager fm) {
 
             super(fm);
         }
 
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return SliderFragment.newInstance(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (MyApplication.getInstance().isProVersion())
                 return 1;
             else

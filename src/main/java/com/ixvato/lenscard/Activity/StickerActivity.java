@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,18 +50,18 @@ public class StickerActivity extends BaseActivity  {
         try {
             pager.setAdapter(new StickerPagerAdapter(getFragmentManager()));
             // Only the page-selected callback is used, to record the current page in selectedPage.
-            pager.a(new ViewPager.e() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float offset, int offsetPixels) {
+                public void onPageScrolled(int position, float offset, int offsetPixels) {
                 }
 
                 @Override
-                public void b(int i) {
-                    selectedPage = i;
+                public void onPageSelected(int position) {
+                    selectedPage = position;
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             // selectedPage starts at 0 and is only set from pager positions, so this check always
@@ -113,20 +113,20 @@ public class StickerActivity extends BaseActivity  {
     /**
      * Has exactly one page; any other index gives a null fragment and a null title.
      */
-    class StickerPagerAdapter extends t {
+    class StickerPagerAdapter extends FragmentPagerAdapter {
 
         public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
 
         @Override
-        public Fragment a(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return StickerLocalFragment.newInstance();
 
@@ -135,7 +135,7 @@ public class StickerActivity extends BaseActivity  {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Local Logo";

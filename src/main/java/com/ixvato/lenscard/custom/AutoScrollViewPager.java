@@ -15,7 +15,7 @@ public class AutoScrollViewPager extends ViewPager {
     private final Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            setCurrentItem((getCurrentItem() + 1) % getAdapter().b());
+            setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
             postDelayed(this, interval);
         }
     };

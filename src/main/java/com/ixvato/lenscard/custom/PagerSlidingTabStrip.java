@@ -20,18 +20,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager pager;
     private int textColor = 0xFF666666;
 
-    private final ViewPager.e pageListener = new ViewPager.e() {
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             selectTab(position);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -49,15 +49,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setViewPager(final ViewPager pager) {
         if (this.pager != pager) {
-            pager.a(pageListener);
+            pager.addOnPageChangeListener(pageListener);
         }
         this.pager = pager;
         tabsContainer.removeAllViews();
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pager.getAdapter().b(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().c(i));
+            tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextColor(textColor);
