@@ -29,21 +29,21 @@ public class Realm {
     /**
      * The one instance.
      */
-    public static Realm k() {
+    public static Realm getDefaultInstance() {
         return instance;
     }
 
     /**
      * A query over the stored objects of the given class.
      */
-    public <E extends RealmObject> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
     /**
      * Stores the object, unless it is already stored, and returns it.
      */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         synchronized (objects) {
             for (Object o : objects) {
                 if (o == object) return object;
@@ -53,35 +53,35 @@ public class Realm {
         return object;
     }
 
-    public <E extends RealmObject> void a(Iterable<E> objects) {
+    public <E extends RealmObject> void copyToRealm(Iterable<E> objects) {
         for (E object : objects) {
-            a(object);
+            copyToRealm(object);
         }
     }
 
     /**
      * Begins a write transaction.
      */
-    public void b() {
+    public void beginTransaction() {
         writeLock.lock();
     }
 
     /**
-     * Commits the write transaction begun by b().
+     * Commits the write transaction begun by beginTransaction().
      */
-    public void c() {
+    public void commitTransaction() {
         writeLock.unlock();
     }
 
     /**
-     * Runs the transaction between b() and c(); the lock is released even if it throws.
+     * Runs the transaction between beginTransaction() and commitTransaction(); the lock is released even if it throws.
      */
-    public void a(Transaction transaction) {
-        b();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
             transaction.execute(this);
         } finally {
-            c();
+            commitTransaction();
         }
     }
 

@@ -7,6 +7,6 @@ public abstract class RealmObject {
      * Removes this object from the store.
      */
     public void deleteFromRealm() {
-        Realm.k().remove(this);
+        Realm.getDefaultInstance().remove(this);
     }
 }

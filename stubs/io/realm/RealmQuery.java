@@ -20,7 +20,7 @@ public class RealmQuery<E extends RealmObject> {
     /**
      * Keeps objects whose field of that name equals the value.
      */
-    public RealmQuery<E> a(String field, Object value) {
+    public RealmQuery<E> equalTo(String field, Object value) {
         fields.add(field);
         values.add(value);
         return this;
@@ -29,14 +29,14 @@ public class RealmQuery<E extends RealmObject> {
     /**
      * All matches, as a live list that re-runs this query on each read.
      */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(this);
     }
 
     /**
      * The first match, or null.
      */
-    public E b() {
+    public E findFirst() {
         List<E> found = find();
         return found.isEmpty() ? null : found.get(0);
     }

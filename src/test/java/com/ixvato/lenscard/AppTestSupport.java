@@ -62,7 +62,7 @@ public final class AppTestSupport {
         clicks.set(null, true);
         FileHelper.appFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FileHelper.folderName;
         for (Class<? extends RealmObject> type : List.of(CardData.class, CardDetail.class)) {
-            for (RealmObject o : new ArrayList<>(Realm.k().a(type).a())) {
+            for (RealmObject o : new ArrayList<>(Realm.getDefaultInstance().where(type).findAll())) {
                 o.deleteFromRealm();
             }
         }

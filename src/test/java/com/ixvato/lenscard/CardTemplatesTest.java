@@ -127,7 +127,7 @@ public class CardTemplatesTest {
         for (String path : paths) {
             assertTrue(path, new File(path).isFile());
         }
-        assertEquals(1, Realm.k().a(CardDetail.class).a().size());
+        assertEquals(1, Realm.getDefaultInstance().where(CardDetail.class).findAll().size());
 
         assertTrue(new File(stored.getBackground_front_local()).delete());
         tap(grid, 0);
@@ -230,7 +230,7 @@ public class CardTemplatesTest {
     }
 
     static CardDetail detail(String id) {
-        return Realm.k().a(CardDetail.class).a("id", id).b();
+        return Realm.getDefaultInstance().where(CardDetail.class).equalTo("id", id).findFirst();
     }
 
     void tap(GridView grid, int position) {

@@ -64,10 +64,10 @@ public class EditorTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUpHost();
-        Realm.k().b();
-        Realm.k().a(user("1", "Ann Lee", "Acme", "We print", "ann.example"));
-        Realm.k().a(user("2", "Bob Roe", "Bob Co", "", ""));
-        Realm.k().c();
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().copyToRealm(user("1", "Ann Lee", "Acme", "We print", "ann.example"));
+        Realm.getDefaultInstance().copyToRealm(user("2", "Bob Roe", "Bob Co", "", ""));
+        Realm.getDefaultInstance().commitTransaction();
         storeCard("101");
     }
 
@@ -108,9 +108,9 @@ public class EditorTest {
         AppTestSupport.waitFor(() -> got[0] != null);
         got[0].setBackground_front_local(AppStorage.saveImage(id, fetch(got[0].getBackground_front())));
         got[0].setBackground_behind_local(AppStorage.saveImage(id, fetch(got[0].getBackground_behind())));
-        Realm.k().b();
-        Realm.k().a(got[0]);
-        Realm.k().c();
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().copyToRealm(got[0]);
+        Realm.getDefaultInstance().commitTransaction();
     }
 
     static Bitmap fetch(String url) throws Exception {

@@ -89,7 +89,7 @@ public class MenuTest {
 
     private static List<String> userNames() {
         List<String> names = new ArrayList<>();
-        for (CardData user : Realm.k().a(CardData.class).a()) {
+        for (CardData user : Realm.getDefaultInstance().where(CardData.class).findAll()) {
             names.add(user.getTitle());
         }
         return names;

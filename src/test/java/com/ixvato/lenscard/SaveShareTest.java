@@ -60,9 +60,9 @@ public class SaveShareTest {
         for (int i = 0; i < fields.length; i += 2) {
             CardData.class.getMethod("set" + fields[i], String.class).invoke(user, fields[i + 1]);
         }
-        Realm.k().b();
-        Realm.k().a(user);
-        Realm.k().c();
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().copyToRealm(user);
+        Realm.getDefaultInstance().commitTransaction();
     }
 
     /** Opens a stored card in MainActivity as the app does ("CardId"). */
@@ -178,7 +178,7 @@ public class SaveShareTest {
     @Test
     public void storedDataHoldsIdFittedSizeEveryNonEmptyTextAndEveryStickerOfASide() throws Exception {
         storeCard("101");
-        Realm.k().a(CardData.class).a().get(0).setSize(""); // no job: that text stays empty
+        Realm.getDefaultInstance().where(CardData.class).findAll().get(0).setSize(""); // no job: that text stays empty
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         MainActivity main = openCard("101");
         addLogo(main, 0);

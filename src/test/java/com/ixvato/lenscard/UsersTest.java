@@ -54,7 +54,7 @@ public class UsersTest {
     }
 
     private static List<CardData> stored() {
-        return new ArrayList<>(Realm.k().a(CardData.class).a());
+        return new ArrayList<>(Realm.getDefaultInstance().where(CardData.class).findAll());
     }
 
     private ViewGroup rows() {

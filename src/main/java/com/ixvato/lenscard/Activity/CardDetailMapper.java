@@ -44,18 +44,16 @@ public class CardDetailMapper {
         }
         RealmList<CardTextItem> copies = new RealmList<>();
         for (CardTextItem text : texts) {
-            // The item's accessors: a/b/c/d with a String set type, content, color and font; with
-            // an int a/b/c/d set left, right, center and top; e sets size.
             CardTextItem item = new CardTextItem();
-            item.a(text.getType());
-            item.b(text.getContent());
-            item.c(text.getColor());
-            item.d(text.getFont());
-            item.a(text.getLeft());
-            item.b(text.getRight());
-            item.c(text.getCenter());
-            item.d(text.getTop());
-            item.e(text.getSize());
+            item.realmSet$type(text.getType());
+            item.realmSet$content(text.getContent());
+            item.realmSet$color(text.getColor());
+            item.realmSet$font(text.getFont());
+            item.realmSet$left(text.getLeft());
+            item.realmSet$right(text.getRight());
+            item.realmSet$center(text.getCenter());
+            item.realmSet$top(text.getTop());
+            item.realmSet$size(text.getSize());
             copies.add(item);
         }
         return copies;

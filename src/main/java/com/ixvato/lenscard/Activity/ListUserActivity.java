@@ -92,7 +92,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                                 // Deletion runs inside a Realm transaction block;
                                                 // the card is looked up again by id so the object
                                                 // deleted is the managed instance from cardDatabase.
-                                                realm.a(new Realm.Transaction() {
+                                                realm.executeTransaction(new Realm.Transaction() {
                                                     @Override
                                                     public void execute(Realm realm) {
                                                         // The card is taken from itemAdapter, a separate

@@ -189,9 +189,9 @@ public class MenuActivity extends BaseActivity {
             List<CardData> cardSession = MyApplication.getInstance().getAppSession().loadUserData();
             if (cardSession != null && cardSession.size() > 0) {
                 if (RealmStore.getInstance(this).listCards() == null || RealmStore.getInstance(this).listCards().size() == 0) {
-                    realm.b();
-                    realm.a(cardSession);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealm(cardSession);
+                    realm.commitTransaction();
                     // Session cards are cleared only after the write is committed; an exception
                     // before that leaves them for the next launch.
                     MyApplication.getInstance().getAppSession().clearUserData();

@@ -173,7 +173,7 @@ public class UserActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The record is looked up again by id inside the transaction, then the screen
                 // closes with RESULT_OK so the caller reloads its list.
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         cardDatabase.findCard(currentUser.getCardId()).deleteFromRealm();
@@ -211,7 +211,7 @@ public class UserActivity extends BaseActivity {
                 // mapping as onCreate is used, so a field moved in one place must be moved in
                 // both.
                 final CardData existingCard = cardDatabase.findCard(currentUser.getCardId());
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         existingCard.setSubtitle(mEtAddress.getText().toString());
@@ -249,9 +249,9 @@ public class UserActivity extends BaseActivity {
                 currentUser.setUrl(mEtSkype.getText().toString());
                 // The begin, write and commit calls must stay in this order; a failure between
                 // them leaves the transaction open.
-                realm.b();
-                realm.a(currentUser);
-                realm.c();
+                realm.beginTransaction();
+                realm.copyToRealm(currentUser);
+                realm.commitTransaction();
             }
             setResult(RESULT_OK);
             finish();

@@ -272,9 +272,9 @@ public class CardListAdapter extends BaseAdapter {
                         // The detail is persisted only after all four images are saved, so
                         // hasCardDetail is true only for complete downloads; code 2 reports
                         // success.
-                        realm.b();
-                        realm.a(detail);
-                        realm.c();
+                        realm.beginTransaction();
+                        realm.copyToRealm(detail);
+                        realm.commitTransaction();
                         callback.onItem(detail.getId(), 2);
                         notifyDataSetChanged();
                     }

@@ -334,9 +334,9 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
 
                         cardDetail.setImage_behind_demo_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
 
-                        realm.b();
-                        realm.a(cardDetail);
-                        realm.c();
+                        realm.beginTransaction();
+                        realm.copyToRealm(cardDetail);
+                        realm.commitTransaction();
 
                         dismissProgress();
                         cardAdapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
                     }
                 } else {
                     if (stage.equals("bgfront")) {
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 cardDetail.setBackground_front_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
@@ -358,7 +358,7 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
 
                     } else if (stage.equals("bgbehind")) {
 
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 cardDetail.setBackground_behind_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
@@ -368,7 +368,7 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
 
                     } else if (stage.equals("demobehind")) {
 
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 cardDetail.setImage_behind_demo_local(AppStorage.saveImage(cardDetail.getId(), bitmap));

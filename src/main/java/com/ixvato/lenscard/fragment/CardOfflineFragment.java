@@ -167,7 +167,7 @@ public class CardOfflineFragment extends ProgressDialogFragment {
             if (bitmap != null) {
                 if (stage.equals("bgfront")) {
 
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             cardDetail.setBackground_front_local(AppStorage.saveImage(cardDetail.getId(), bitmap));
@@ -177,7 +177,7 @@ public class CardOfflineFragment extends ProgressDialogFragment {
 
                 } else if (stage.equals("bgbehind")) {
 
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             cardDetail.setBackground_behind_local(AppStorage.saveImage(cardDetail.getId(), bitmap));

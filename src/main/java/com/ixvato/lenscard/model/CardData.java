@@ -3,15 +3,15 @@ package com.ixvato.lenscard.model;
 import com.ixvato.lenscard.util.DataKeys;
 
 import io.realm.RealmObject;
-import io.realm.x;
+import io.realm.CardDataRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
- * Realm model for a saved card; the public getters and setters route through the single-letter
+ * Realm model for a saved card; the public getters and setters route through the Realm proxy
  * accessors instead of touching fields directly.
  */
-public class CardData extends RealmObject implements x,Serializable {
+public class CardData extends RealmObject implements CardDataRealmProxyInterface,Serializable {
     private String cardId;
 
     private String title;
@@ -30,287 +30,275 @@ public class CardData extends RealmObject implements x,Serializable {
 
     /**
      * Returns the card field stored under a DataKeys key, or an empty string for an unknown key.
-     * Each key maps to the field read by the accessor beside it, e.g. nameKey returns p(), which
-     * is title. A null key throws NullPointerException at the first equals call.
+     * Each key maps to the field read by the accessor beside it, e.g. nameKey returns title.
+     * A null key throws NullPointerException at the first equals call.
      */
     public String getFieldByKey(String key) {
         return key.equals(DataKeys.nameKey) ?
-                p() : key.equals(DataKeys.addressKey) ?
-                q() : key.equals(DataKeys.companyKey) ?
-                r() : key.equals(DataKeys.sloganKey) ?
-                s() : key.equals(DataKeys.emailKey) ?
-                t() : key.equals(DataKeys.mobileKey) ?
-                u() : key.equals(DataKeys.jobKey) ?
-                v() : key.equals(DataKeys.positionKey) ?
-                w() : key.equals(DataKeys.webKey) ?
-                x() : key.equals(DataKeys.faxKey) ?
-                y() : key.equals(DataKeys.facebookKey) ?
-                z() : key.equals(DataKeys.skypeKey) ?
-                A() : key.equals(DataKeys.twitterKey) ?
-                B() : "";
+                realmGet$title() : key.equals(DataKeys.addressKey) ?
+                realmGet$subtitle() : key.equals(DataKeys.companyKey) ?
+                realmGet$description() : key.equals(DataKeys.sloganKey) ?
+                realmGet$author() : key.equals(DataKeys.emailKey) ?
+                realmGet$date() : key.equals(DataKeys.mobileKey) ?
+                realmGet$color() : key.equals(DataKeys.jobKey) ?
+                realmGet$size() : key.equals(DataKeys.positionKey) ?
+                realmGet$font() : key.equals(DataKeys.webKey) ?
+                realmGet$background() : key.equals(DataKeys.faxKey) ?
+                realmGet$image() : key.equals(DataKeys.facebookKey) ?
+                realmGet$thumbnail() : key.equals(DataKeys.skypeKey) ?
+                realmGet$url() : key.equals(DataKeys.twitterKey) ?
+                realmGet$tag() : "";
     }
 
     public String getCardId() {
-        return o();
+        return realmGet$cardId();
     }
 
-    /**
-     * Each public setter calls the accessor one letter after its getter's, e.g. getTitle reads p()
-     * and setTitle writes q(); single-letter getter and setter with the same letter touch
-     * different fields.
-     */
     public void setCardId(String cardId) {
-        p(cardId);
+        realmSet$cardId(cardId);
     }
 
     public String getTitle() {
-        return p();
+        return realmGet$title();
     }
 
     public void setTitle(String title) {
-        q(title);
+        realmSet$title(title);
     }
 
     public String getSubtitle() {
-        return q();
+        return realmGet$subtitle();
     }
 
     public void setSubtitle(String subtitle) {
-        r(subtitle);
+        realmSet$subtitle(subtitle);
     }
 
     public String getDescription() {
-        return r();
+        return realmGet$description();
     }
 
     public void setDescription(String description) {
-        s(description);
+        realmSet$description(description);
     }
 
     public String getAuthor() {
-        return s();
+        return realmGet$author();
     }
 
     public void setAuthor(String author) {
-        t(author);
+        realmSet$author(author);
     }
 
     public String getDate() {
-        return t();
+        return realmGet$date();
     }
 
     public void setDate(String date) {
-        u(date);
+        realmSet$date(date);
     }
 
     public String getColor() {
-        return u();
+        return realmGet$color();
     }
 
     public void setColor(String color) {
-        v(color);
+        realmSet$color(color);
     }
 
     public String getSize() {
-        return v();
+        return realmGet$size();
     }
 
     public void setSize(String size) {
-        w(size);
+        realmSet$size(size);
     }
 
     public String getFont() {
-        return w();
+        return realmGet$font();
     }
 
     public void setFont(String font) {
-        x(font);
+        realmSet$font(font);
     }
 
     public String getBackground() {
-        return x();
+        return realmGet$background();
     }
 
     public void setBackground(String background) {
-        y(background);
+        realmSet$background(background);
     }
 
     public String getImage() {
-        return y();
+        return realmGet$image();
     }
 
     public void setImage(String image) {
-        z(image);
+        realmSet$image(image);
     }
 
     public String getThumbnail() {
-        return z();
+        return realmGet$thumbnail();
     }
 
     public void setThumbnail(String thumbnail) {
-        A(thumbnail);
+        realmSet$thumbnail(thumbnail);
     }
 
     public String getUrl() {
-        return A();
+        return realmGet$url();
     }
 
     public void setUrl(String url) {
-        B(url);
+        realmSet$url(url);
     }
 
     public String getTag() {
-        return B();
+        return realmGet$tag();
     }
 
     public void setTag(String tag) {
-        C(tag);
+        realmSet$tag(tag);
     }
 
-    /**
-     * A() reads url but A(String) writes thumbnail; this offset runs through every letter pair
-     * below.
-     */
     @Override
-    public String A() {
+    public String realmGet$url() {
         return url;
     }
 
     @Override
-    public void A(String thumbnail) {
+    public void realmSet$thumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
     @Override
-    public String B() {
+    public String realmGet$tag() {
         return tag;
     }
 
     @Override
-    public void B(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 
-    /**
-     * C(String) writes tag and has no matching C() getter; tag is read through B().
-     */
     @Override
-    public void C(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public String o() {
+    public String realmGet$cardId() {
         return cardId;
     }
 
     @Override
-    public String p() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void p(String cardId) {
+    public void realmSet$cardId(String cardId) {
         this.cardId = cardId;
     }
 
     @Override
-    public String q() {
+    public String realmGet$subtitle() {
         return subtitle;
     }
 
     @Override
-    public void q(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String r() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void r(String subtitle) {
+    public void realmSet$subtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
     @Override
-    public String s() {
+    public String realmGet$author() {
         return author;
     }
 
     @Override
-    public void s(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public String t() {
+    public String realmGet$date() {
         return date;
     }
 
     @Override
-    public void t(String author) {
+    public void realmSet$author(String author) {
         this.author = author;
     }
 
     @Override
-    public String u() {
+    public String realmGet$color() {
         return color;
     }
 
     @Override
-    public void u(String date) {
+    public void realmSet$date(String date) {
         this.date = date;
     }
 
     @Override
-    public String v() {
+    public String realmGet$size() {
         return size;
     }
 
     @Override
-    public void v(String color) {
+    public void realmSet$color(String color) {
         this.color = color;
     }
 
     @Override
-    public String w() {
+    public String realmGet$font() {
         return font;
     }
 
     @Override
-    public void w(String size) {
+    public void realmSet$size(String size) {
         this.size = size;
     }
 
     @Override
-    public String x() {
+    public String realmGet$background() {
         return background;
     }
 
     @Override
-    public void x(String font) {
+    public void realmSet$font(String font) {
         this.font = font;
     }
 
     @Override
-    public String y() {
+    public String realmGet$image() {
         return image;
     }
 
     @Override
-    public void y(String background) {
+    public void realmSet$background(String background) {
         this.background = background;
     }
 
     @Override
-    public String z() {
+    public String realmGet$thumbnail() {
         return thumbnail;
     }
 
     @Override
-    public void z(String image) {
+    public void realmSet$image(String image) {
         this.image = image;
     }
 }

@@ -3,13 +3,13 @@ package com.ixvato.lenscard.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.j;
+import io.realm.CardTextItemRealmProxyInterface;
 
 /**
  * Realm model for one text element of a card; each JSON-mapped field is read and written only
- * through the single-letter accessor methods, so the plain getters below go through them too.
+ * through the Realm proxy accessors, so the plain getters below go through them too.
  */
-public class CardTextItem extends RealmObject implements j{
+public class CardTextItem extends RealmObject implements CardTextItemRealmProxyInterface {
     @SerializedName("type")
     public String type;
 
@@ -35,146 +35,140 @@ public class CardTextItem extends RealmObject implements j{
      * start at zero.
      */
     public CardTextItem() {
-        a ("");
-        b("");
-        // The int and String overloads share names, so a(0) sets left while a("") sets type; the
-        // argument type picks the field.
-        a(0);
-        b(0);
-        c(0);
-        d(0);
-        c("");
-        e(0);
-        d("");
+        realmSet$type("");
+        realmSet$content("");
+        realmSet$left(0);
+        realmSet$right(0);
+        realmSet$center(0);
+        realmSet$top(0);
+        realmSet$color("");
+        realmSet$size(0);
+        realmSet$font("");
     }
 
     public int getLeft() {
-        return l();
+        return realmGet$left();
     }
 
     public int getRight() {
-        return m();
+        return realmGet$right();
     }
 
     public int getCenter() {
-        return n();
+        return realmGet$center();
     }
 
     public int getTop() {
-        return o();
+        return realmGet$top();
     }
 
     public String getColor() {
-        return p();
+        return realmGet$color();
     }
 
     public String getContent() {
-        return k();
+        return realmGet$content();
     }
 
     public int getSize() {
-        return q();
+        return realmGet$size();
     }
 
     public String getFont() {
-        return r();
+        return realmGet$font();
     }
 
     public String getType() {
-        return j();
+        return realmGet$type();
     }
 
     @Override
-    public void a(int left) {
+    public void realmSet$left(int left) {
         this.left = left;
     }
 
     @Override
-    public void a(String type) {
+    public void realmSet$type(String type) {
         this.type = type;
     }
 
     @Override
-    public void b(int right) {
+    public void realmSet$right(int right) {
         this.right = right;
     }
 
     @Override
-    public void b(String content) {
+    public void realmSet$content(String content) {
         this.content = content;
     }
 
     @Override
-    public void c(int center) {
+    public void realmSet$center(int center) {
         this.center = center;
     }
 
     @Override
-    public void c(String color) {
+    public void realmSet$color(String color) {
         this.color = color;
     }
 
     @Override
-    public void d(int top) {
+    public void realmSet$top(int top) {
         this.top = top;
     }
 
     @Override
-    public void d(String font) {
+    public void realmSet$font(String font) {
         this.font = font;
     }
 
     @Override
-    public void e(int size) {
+    public void realmSet$size(int size) {
         this.size = size;
     }
 
-    /**
-     * The getters map j to type, k to content, l to left, m to right, n to center, o to top, p to
-     * color, q to size and r to font.
-     */
     @Override
-    public String j() {
+    public String realmGet$type() {
         return type;
     }
 
     @Override
-    public String k() {
+    public String realmGet$content() {
         return content;
     }
 
     @Override
-    public int l() {
+    public int realmGet$left() {
         return left;
     }
 
     @Override
-    public int m() {
+    public int realmGet$right() {
         return right;
     }
 
     @Override
-    public int n() {
+    public int realmGet$center() {
         return center;
     }
 
     @Override
-    public int o() {
+    public int realmGet$top() {
         return top;
     }
 
     @Override
-    public String p() {
+    public String realmGet$color() {
         return color;
     }
 
     @Override
-    public int q() {
+    public int realmGet$size() {
         return size;
     }
 
     @Override
-    public String r() {
+    public String realmGet$font() {
         return font;
     }
 }

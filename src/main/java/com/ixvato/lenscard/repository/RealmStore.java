@@ -20,7 +20,7 @@ public class RealmStore {
     private final Realm realm;
 
     public RealmStore(Application application) {
-        realm = Realm.k();
+        realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -50,11 +50,11 @@ public class RealmStore {
     }
 
     public RealmResults<CardData> listCards() {
-        return realm.a(CardData.class).a();
+        return realm.where(CardData.class).findAll();
     }
 
     public CardData findCard(String id) {
-        CardData entry = realm.a(CardData.class).a("cardId", id).b();
+        CardData entry = realm.where(CardData.class).equalTo("cardId", id).findFirst();
         return entry;
     }
 
@@ -62,18 +62,18 @@ public class RealmStore {
      * True only when at least one CardData row exists.
      */
     public boolean hasCards() {
-        RealmResults<CardData> results = realm.a(CardData.class).a();
+        RealmResults<CardData> results = realm.where(CardData.class).findAll();
         if (results == null || results.size() == 0)
             return false;
         return true;
     }
 
     public RealmResults<CardDetail> listCardDetails() {
-        return realm.a(CardDetail.class).a();
+        return realm.where(CardDetail.class).findAll();
     }
 
     public CardDetail findCardDetail(String cardId) {
-        CardDetail cardDetail = realm.a(CardDetail.class).a("id", cardId).b();
+        CardDetail cardDetail = realm.where(CardDetail.class).equalTo("id", cardId).findFirst();
         return cardDetail;
     }
 
@@ -81,7 +81,7 @@ public class RealmStore {
      * Same lookup as findCardDetail, reduced to whether a match exists.
      */
     public boolean hasCardDetail(String cardId){
-        CardDetail cardDetail = realm.a(CardDetail.class).a("id", cardId).b();
+        CardDetail cardDetail = realm.where(CardDetail.class).equalTo("id", cardId).findFirst();
         return cardDetail != null;
     }
 }
