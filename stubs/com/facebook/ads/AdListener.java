@@ -9,8 +9,8 @@ public interface AdListener {
     void onError(Ad ad, AdError adError);
 
     /** The ad was clicked. */
-    void a(Ad ad);
+    void onAdClicked(Ad ad);
 
     /** The ad is loaded. */
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 }

@@ -31,7 +31,7 @@ public class AdView extends LinearLayout implements Ad {
     /**
      * Loads the banner: posts onError to the main thread, as no network serves ads here.
      */
-    public void a() {
+    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class AdView extends LinearLayout implements Ad {
     /**
      * Destroys the banner: a pending answer is dropped and the listener let go.
      */
-    public void b() {
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         adListener = null;
     }

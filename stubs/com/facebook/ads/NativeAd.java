@@ -14,8 +14,8 @@ import android.widget.ImageView;
 public class NativeAd implements Ad {
 
     /** What to fetch with the ad. */
-    public enum b_2 {
-        d
+    public enum MediaCacheFlag {
+        ALL
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,7 +31,7 @@ public class NativeAd implements Ad {
     /**
      * Loads the ad: posts onError to the main thread, as no network serves ads here.
      */
-    public void a(b_2 cache) {
+    public void loadAd(MediaCacheFlag cache) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -43,22 +43,22 @@ public class NativeAd implements Ad {
     }
 
     /** Icon; null, as no ad is loaded. */
-    public String b() {
+    public String getAdIcon() {
         return null;
     }
 
     /** Title; null, as no ad is loaded. */
-    public String d() {
+    public String getAdTitle() {
         return null;
     }
 
     /** Body; null, as no ad is loaded. */
-    public String e() {
+    public String getAdBody() {
         return null;
     }
 
     /** Call to action; null, as no ad is loaded. */
-    public String f() {
+    public String getAdCallToAction() {
         return null;
     }
 
@@ -74,6 +74,6 @@ public class NativeAd implements Ad {
     }
 
     /** Unregisters the ad's views. */
-    public void l() {
+    public void unregisterView() {
     }
 }

@@ -128,7 +128,7 @@ public class SliderFragment extends Fragment {
 
                 // ad is ready: show it in place of the slider image
                 @Override
-                public void b(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // This callback may arrive after the view is gone; exceptions are caught so a
                     // late callback does not crash.
                     try {
@@ -142,7 +142,7 @@ public class SliderFragment extends Fragment {
                             // callback appends one ad unit to the container.
                             adContainer = (RelativeLayout) inflater.inflate(R.layout.ad_unit_menu, nativeAdContainer, false);
                             nativeAdContainer.addView(adContainer);
-                            nativeAd.l();
+                            nativeAd.unregisterView();
 
                             LinearLayout adChoicesLayout = (LinearLayout) adContainer.findViewById(R.id.ad_unit_AdChoices);
                             adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -156,12 +156,12 @@ public class SliderFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });
             // start loading the ad
-            nativeAd.a(NativeAd.b_2.d);
+            nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,13 +178,13 @@ public class SliderFragment extends Fragment {
             MediaView mediaView = (MediaView) view.findViewById(R.id.nativeAdMedia);
             final TextView callToActionButton = (TextView) view.findViewById(R.id.nativeAdCallToAction);
 
-            callToActionButton.setText(nativeAd.f());
+            callToActionButton.setText(nativeAd.getAdCallToAction());
             callToActionButton.setVisibility(View.VISIBLE);
 
-            titleView.setText(nativeAd.d());
+            titleView.setText(nativeAd.getAdTitle());
 
-            bodyView.setText(nativeAd.e());
-            NativeAd.downloadAndDisplayImage(nativeAd.b(), iconView);
+            bodyView.setText(nativeAd.getAdBody());
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
 
             mediaView.setAutoplay(true);
             mediaView.setNativeAd(nativeAd);

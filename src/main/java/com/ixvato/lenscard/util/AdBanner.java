@@ -11,7 +11,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAd;
 import com.ixvato.lenscard.MyApplication;
 
 /**
@@ -21,7 +21,7 @@ import com.ixvato.lenscard.MyApplication;
 public class AdBanner {
 
     private AdView bannerAd;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean destroyed = false;
     public final String placementId = "YOUR_PLACEMENT_ID";
 
@@ -58,7 +58,7 @@ public class AdBanner {
                         bannerAd = new AdView(context, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                     }
                     // The container starts with whatever visibility it had; it is hidden on error
-                    // and shown again from the b callback.
+                    // and shown again from the onAdLoaded callback.
                     container.addView(bannerAd);
                     bannerAd.setAdListener(new AdListener() {
                         @Override
@@ -68,16 +68,16 @@ public class AdBanner {
                         }
 
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             container.setVisibility(View.VISIBLE);
                         }
 
                     });
-                    bannerAd.a();
+                    bannerAd.loadAd();
                 }
             }.execute();
         }catch (Exception e){
@@ -92,10 +92,10 @@ public class AdBanner {
     public void destroy(){
         destroyed = true;
         if(interstitialAd!=null){
-            interstitialAd.a();
+            interstitialAd.destroy();
         }
         if(bannerAd!=null){
-            bannerAd.b();
+            bannerAd.destroy();
         }
     }
 }

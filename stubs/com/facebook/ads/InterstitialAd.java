@@ -4,11 +4,11 @@ package com.facebook.ads;
 /**
  * An interstitial. It never holds an ad here.
  */
-public class i implements Ad {
+public class InterstitialAd implements Ad {
 
     /**
      * Destroys the interstitial; with no ad loaded there is nothing to release.
      */
-    public void a() {
+    public void destroy() {
     }
 }
