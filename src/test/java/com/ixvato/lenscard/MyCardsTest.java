@@ -53,7 +53,7 @@ public class MyCardsTest {
     }
 
     static String stampOf(ListView list, int row) {
-        return ((SecureValue) list.getAdapter().getItem(row)).getValue();
+        return ((SecureValue) list.getAdapter().getItem(row)).getStamp();
     }
 
     @Test
@@ -104,7 +104,7 @@ public class MyCardsTest {
         main.SavedOnclick(null);
         awaitShare(main);
         String stamp = stamp();
-        assertTrue(new File(CardFileStore.getBgFrontDir(stamp)).delete());
+        assertTrue(new File(CardFileStore.getBgFrontPath(stamp)).delete());
 
         ListView list = myCards();
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -154,9 +154,9 @@ public class SaveShareTest {
         assertEquals(side(main, false).getHeight(), behindPng.getHeight());
         // one stamp: both backgrounds, the halved back image, each side's sticker, the data
         String stamp = stamp();
-        assertNotNull(BitmapFactory.decodeFile(CardFileStore.getBgFrontDir(stamp)));
-        assertNotNull(BitmapFactory.decodeFile(CardFileStore.getBgBehindDir(stamp)));
-        assertEquals(behindPng.getWidth() / 2.0, BitmapFactory.decodeFile(CardFileStore.getBehindDir(stamp)).getWidth(), 1);
+        assertNotNull(BitmapFactory.decodeFile(CardFileStore.getBgFrontPath(stamp)));
+        assertNotNull(BitmapFactory.decodeFile(CardFileStore.getBgBehindPath(stamp)));
+        assertEquals(behindPng.getWidth() / 2.0, BitmapFactory.decodeFile(CardFileStore.getBehindPath(stamp)).getWidth(), 1);
         assertEquals(1, new File(CardFileStore.getLogoFrontDir(stamp)).list().length);
         assertEquals(1, new File(CardFileStore.getLogoBehindDir(stamp)).list().length);
         assertTrue(CardFileStore.loadData(stamp).contains("Ann B. Lee"));

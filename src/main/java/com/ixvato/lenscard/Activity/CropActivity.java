@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ixvato.lenscard.custom.ImageViewCard;
 import com.ixvato.lenscard.util.BitmapSampler;
 import com.ixvato.lenscard.util.BitmapUtil;
 import com.ixvato.photopiclens.activity.EditActivityHorizon;
@@ -23,8 +24,6 @@ import java.io.File;
  * the cache folder and answers RESULT_OK with its path under the same extra.
  */
 public class CropActivity extends BaseActivity {
-
-    static final float CARD_RATIO = 1.75f;
 
     Bitmap bitmap;
     CropView cropView;
@@ -75,10 +74,10 @@ public class CropActivity extends BaseActivity {
             super(context);
             this.bitmap = bitmap;
             float width = bitmap.getWidth();
-            float height = width / CARD_RATIO;
+            float height = width / ImageViewCard.CARD_RATIO;
             if (height > bitmap.getHeight()) {
                 height = bitmap.getHeight();
-                width = height * CARD_RATIO;
+                width = height * ImageViewCard.CARD_RATIO;
             }
             float left = (bitmap.getWidth() - width) / 2;
             float top = (bitmap.getHeight() - height) / 2;

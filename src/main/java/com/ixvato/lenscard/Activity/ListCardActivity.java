@@ -46,7 +46,7 @@ public class ListCardActivity extends BaseActivity {
 
         showLoading("Loading...");
         // Type 1 asks for the card categories.
-        MyApplication.getInstance().getApi().getCategoryBackground(CommonUtil.generateFileName(), 1,
+        MyApplication.getInstance().getApi().getCategoryBackground(CommonUtil.generateToken(), 1,
                 new MyCallback<Category>() {
                     @Override
                     protected void success(MyResponse<Category> response) {

@@ -60,12 +60,12 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                 .setClickListener(new RecyclerTouchListener.ItemClickListener() {
                     @Override
                     public void onRowClicked(int position) {
-                        Intent li = new Intent(ListUserActivity.this, UserActivity.class);
+                        Intent intent = new Intent(ListUserActivity.this, UserActivity.class);
                         // The row position is looked up again in a new listCards() result, so it
                         // only matches the row shown while that query returns cards in the same
                         // order as the adapter's list.
-                        li.putExtra("userId", cardDatabase.listCards().get(position).getCardId());
-                        startActivityForResult(li, editRequestCode);
+                        intent.putExtra("userId", cardDatabase.listCards().get(position).getCardId());
+                        startActivityForResult(intent, editRequestCode);
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
-                                                    DialogInterface arg0, int arg1) {
+                                                    DialogInterface dialog, int which) {
                                                 // Deletion runs inside a Realm transaction block;
                                                 // the card is looked up again by id so the object
                                                 // deleted is the managed instance from cardDatabase.
@@ -116,7 +116,7 @@ public class ListUserActivity extends BaseActivity implements RecyclerTouchListe
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
-                                                    DialogInterface arg0, int arg1) {
+                                                    DialogInterface dialog, int which) {
 
                                             }
                                         });

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
      */
     int frontBackgroundId = 0;
     int behindBackgroundId = 0;
-    String backgroundUrl = "";
+    String backgroundCategoryId = "";
     List<CardTextItem> frontTexts = new ArrayList<>();
     List<CardTextItem> behindTexts = new ArrayList<>();
     /**
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
         // The first stored user supplies field values for template text. If there are no users,
         // user stays null and template text is created empty.
         try {
-            user = (CardData) cardDatabase.listCards().get(0);
+            user = cardDatabase.listCards().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,14 +234,13 @@ public class MainActivity extends BaseActivity {
                 card = (Card) getIntent().getSerializableExtra("objCard");
                 if (card == null) {
                     String cardId = getIntent().getStringExtra("CardId");
-                    CardDetail cardDetail;
-                    cardDetail = cardDatabase.findCardDetail(cardId);
+                    CardDetail storedDetail = cardDatabase.findCardDetail(cardId);
                     card = new Card();
-                    card.setPathFileBgBehindSdCard(cardDetail.getBackground_behind_local());
-                    card.setPathFileBgFrontSdCard(cardDetail.getBackground_front_local());
+                    card.setPathFileBgBehindSdCard(storedDetail.getBackground_behind_local());
+                    card.setPathFileBgFrontSdCard(storedDetail.getBackground_front_local());
                     // The card receives a copy of the stored detail, so editing the card's detail
                     // does not touch the stored object.
-                    card.setCardDetail(CardDetailMapper.copy(cardDetail));
+                    card.setCardDetail(CardDetailMapper.copy(storedDetail));
                     card.setOffLine(true);
                     card.setId(cardId);
                     showCard(card);
@@ -249,8 +248,8 @@ public class MainActivity extends BaseActivity {
                     loadCardDetailFromServer();
                 } else {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    CardDetail cardDetail = gson.fromJson(card.getData(), CardDetail.class);
-                    card.setCardDetail(cardDetail);
+                    CardDetail parsedDetail = gson.fromJson(card.getData(), CardDetail.class);
+                    card.setCardDetail(parsedDetail);
                     showCard(card);
                     mBtDemo.setVisibility(View.GONE);
                 }
@@ -263,11 +262,11 @@ public class MainActivity extends BaseActivity {
         // The upload and background buttons are shown only when CommonUtil.scaleDisabled is set.
         // In that mode the demo button is always hidden.
         if (!CommonUtil.scaleDisabled) {
-            mIbtUpload.setVisibility(View.GONE); // An nut
-            btBackground.setVisibility(View.GONE); // An nut
+            mIbtUpload.setVisibility(View.GONE); // hide the button
+            btBackground.setVisibility(View.GONE); // hide the button
         } else {
-            mIbtUpload.setVisibility(View.VISIBLE); // Hien nut
-            btBackground.setVisibility(View.VISIBLE); // Hien nut
+            mIbtUpload.setVisibility(View.VISIBLE); // show the button
+            btBackground.setVisibility(View.VISIBLE); // show the button
             mBtDemo.setVisibility(View.GONE);
 
         }
@@ -277,10 +276,10 @@ public class MainActivity extends BaseActivity {
             // In the pro version the bottom area is shrunk to 1 pixel rather than removed, so the
             // layout that depends on it stays valid.
             if (MyApplication.getInstance().isProVersion()) {
-                LinearLayout phantom = (LinearLayout) findViewById(R.id.layout_botttom);
-                ViewGroup.LayoutParams par = phantom.getLayoutParams();
-                par.height = 1;
-                phantom.setLayoutParams(par);
+                LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.layout_botttom);
+                ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
+                layoutParams.height = 1;
+                bottomLayout.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +294,7 @@ public class MainActivity extends BaseActivity {
         MyApplication
                 .getInstance()
                 .getApi()
-                .getCardDetail(CommonUtil.generateFileName(), card.getId(),
+                .getCardDetail(CommonUtil.generateToken(), card.getId(),
                         new MyCallback<CardDetail>() {
 
                             @Override
@@ -669,7 +668,6 @@ public class MainActivity extends BaseActivity {
      * container has no size until then.
      */
     public void showCard(Card card) {
-        final Card newCard = card;
         highlightSideButton(mBtFront);
         isFrontSide = frontFlag;
         showLayout(mViewThisCardFront, R.anim.slide_in_left);
@@ -681,7 +679,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 frontAreaWidth = mViewThisCardFront.getWidth();
                 frontAreaHeight = mViewThisCardFront.getHeight();
-                renderCard(newCard);
+                renderCard(card);
             }
         });
     }
@@ -777,15 +775,15 @@ public class MainActivity extends BaseActivity {
             // also empties the detail's list.
             frontTexts = cardDetail.realmGet$text_front();
             addTextElements(frontTexts);
-            if (card.isMyCard()) { // add hinh dan tu trong file local vao  // ham addStickerBitmap
+            if (card.isMyCard()) { // add the stickers stored with the card
                 try{
-                    Bitmap dataStickers[] = CardFileStore.loadLogoFronts(card.getId());
+                    Bitmap stickers[] = CardFileStore.loadLogoFronts(card.getId());
                     // Throws when the loader returns null, which the surrounding catch absorbs.
-                    Log.d("logo Front", "addTextToCard: " + dataStickers.length);
+                    Log.d("logo Front", "addTextToCard: " + stickers.length);
 
-                    if (dataStickers != null && dataStickers.length > 0) {
-                        for (int j = 0; j < dataStickers.length; j++) {
-                            addStickerBitmap(dataStickers[j], frontCardView);
+                    if (stickers != null && stickers.length > 0) {
+                        for (int j = 0; j < stickers.length; j++) {
+                            addStickerBitmap(stickers[j], frontCardView);
                         }
                     }
                 } catch (Exception e){
@@ -895,11 +893,11 @@ public class MainActivity extends BaseActivity {
             // Stickers are loaded only for the user's own card.
             try {
                 if (card.isMyCard()) {
-                    Bitmap dataStickers[] = CardFileStore.loadLogoBehinds(card.getId()); // hinh dan behind
-                    Log.d("logo Behind", "addTextToCard: " + dataStickers.length);
-                    if (dataStickers != null && dataStickers.length > 0) { // add hinh dan tu trong file local vao
-                        for (int j = 0; j < dataStickers.length; j++) {
-                            addStickerBitmap(dataStickers[j], behindCardView);
+                    Bitmap stickers[] = CardFileStore.loadLogoBehinds(card.getId()); // back side stickers
+                    Log.d("logo Behind", "addTextToCard: " + stickers.length);
+                    if (stickers != null && stickers.length > 0) { // add the stickers stored with the card
+                        for (int j = 0; j < stickers.length; j++) {
+                            addStickerBitmap(stickers[j], behindCardView);
                         }
                     }
                 }
@@ -923,8 +921,8 @@ public class MainActivity extends BaseActivity {
                     new BackgroundPicker.BackgroundSelectListener() {
 
                         @Override
-                        public void onBackgroundSelected(String path, ItemInfo itemInfo) {
-                            backgroundUrl = path;
+                        public void onBackgroundSelected(String categoryId, ItemInfo itemInfo) {
+                            backgroundCategoryId = categoryId;
                             if (isFrontSide == frontFlag) {
                                 // The loaded image's size sets the new card size. Example: an
                                 // 800x400 image in a 1000x500 area gives the same scale on both
@@ -949,25 +947,25 @@ public class MainActivity extends BaseActivity {
                                                     cardHeight = (int) (srcHeight * widthScale);
                                                 }
 
-                                                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                                                LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
                                                         cardWidth,
                                                         cardHeight);
-                                                param.gravity = Gravity.CENTER;
-                                                frontCardView.setLayoutParams(param);
+                                                cardParams.gravity = Gravity.CENTER;
+                                                frontCardView.setLayoutParams(cardParams);
 
-                                                RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+                                                RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
                                                         cardWidth,
                                                         cardHeight);
-                                                frontCardView.backgroundView.setLayoutParams(param2);
+                                                frontCardView.backgroundView.setLayoutParams(backgroundParams);
                                                 frontCardView.setBackground(loadedImage);
 
                                                 // After a side is resized, that side's text items
                                                 // get the new card size as their movement bounds.
                                                 for (int i = 0; i < textItems.size(); i++) {
-                                                    AlignedCard curView = textItems.get(i);
-                                                    if (curView.getIsFrontOrBehind()) {
-                                                        curView.setMaxX(cardWidth);
-                                                        curView.setMaxY(cardHeight);
+                                                    AlignedCard textItem = textItems.get(i);
+                                                    if (textItem.getIsFrontOrBehind()) {
+                                                        textItem.setMaxX(cardWidth);
+                                                        textItem.setMaxY(cardHeight);
                                                     }
                                                 }
                                             }
@@ -996,23 +994,23 @@ public class MainActivity extends BaseActivity {
                                                     cardHeight = (int) (srcHeight * widthScale);
                                                 }
 
-                                                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                                                LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
                                                         cardWidth,
                                                         cardHeight);
-                                                param.gravity = Gravity.CENTER;
-                                                behindCardView.setLayoutParams(param);
+                                                cardParams.gravity = Gravity.CENTER;
+                                                behindCardView.setLayoutParams(cardParams);
 
-                                                RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
+                                                RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
                                                         cardWidth,
                                                         cardHeight);
-                                                behindCardView.backgroundView.setLayoutParams(param2);
+                                                behindCardView.backgroundView.setLayoutParams(backgroundParams);
                                                 behindCardView.setBackground(loadedImage);
 
                                                 for (int i = 0; i < textItems.size(); i++) {
-                                                    AlignedCard curView = textItems.get(i);
-                                                    if (!curView.getIsFrontOrBehind()) {
-                                                        curView.setMaxX(cardWidth);
-                                                        curView.setMaxY(cardHeight);
+                                                    AlignedCard textItem = textItems.get(i);
+                                                    if (!textItem.getIsFrontOrBehind()) {
+                                                        textItem.setMaxX(cardWidth);
+                                                        textItem.setMaxY(cardHeight);
                                                     }
                                                 }
                                             }
@@ -1113,9 +1111,9 @@ public class MainActivity extends BaseActivity {
                 // is tried instead, and that second attempt is not caught.
                 if (!colorText.isEmpty()) {
                     try {
-                        int mycolor = Color.parseColor("#" + colorText);
-                        if (mycolor != 0) {
-                            textView.setTextColor(mycolor);
+                        int parsedColor = Color.parseColor("#" + colorText);
+                        if (parsedColor != 0) {
+                            textView.setTextColor(parsedColor);
                             textView.setTextColorUpload("#" + colorText);
                         }
                     } catch (Exception ex) {
@@ -1146,8 +1144,8 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         if (item.getCenter() != 0) {
                             int center = (cardWidth * item.getCenter()) / designWidth;
-                            int y = center - textView.getWidth() / 2;
-                            textView.moveToX(y);
+                            int left = center - textView.getWidth() / 2;
+                            textView.moveToX(left);
                             showDebugToast("center: " + center);
                             textView.alignCenter();
                         } else if (item.getRight() != 0) {
@@ -1211,7 +1209,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The sticker screen answers with RESULT_OK to add the placeholder sticker, or with 1009 to go
+     * The sticker screen answers with RESULT_OK to add the picked sticker, or with 1009 to go
      * on to the photo picker.
      */
     public void AddImageOnclick(View v) {
@@ -1321,18 +1319,18 @@ public class MainActivity extends BaseActivity {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        boolean checkIfBackgrounNotNull = true;
+                        boolean backgroundsChosen = true;
                         if (frontBackgroundId == 0 || behindBackgroundId == 0) {
-                            checkIfBackgrounNotNull = false;
+                            backgroundsChosen = false;
                             showToast("chọn background cho card");
                         }
-                        if (checkIfBackgrounNotNull) {
+                        if (backgroundsChosen) {
                             showLoading("Uploading...");
                             Map<String, Object> params = new HashMap<String, Object>();
-                            params.put(DataKeys.tokenKey, CommonUtil.generateFileName());
+                            params.put(DataKeys.tokenKey, CommonUtil.generateToken());
                             // The value sent under the category key is the last selected
-                            // background path.
-                            params.put(DataKeys.categoryIdKey, backgroundUrl);
+                            // background category id.
+                            params.put(DataKeys.categoryIdKey, backgroundCategoryId);
                             params.put(DataKeys.orientationKey, DataKeys.valueTwo);
                             params.put(DataKeys.widthKey, cardWidth);
                             params.put(DataKeys.heightKey, cardHeight);
@@ -1357,26 +1355,26 @@ public class MainActivity extends BaseActivity {
 
                                         // The index is the position in textItems, so each side's
                                         // indices can have gaps.
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                 + DataKeys.typeKey + "]", type);
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                 + DataKeys.contentKey + "]", content);
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                 + DataKeys.colorKey + "]", color);
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                 + DataKeys.sizeKey + "]", size + "");
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                 + DataKeys.fontKey + "]", font);
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                         + DataKeys.leftKey + "]",
                                                 textView.getLeftUpload() + "");
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                         + DataKeys.rightKey + "]",
                                                 textView.getRightUpload() + "");
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                         + DataKeys.centerKey + "]",
                                                 textView.getCenterUpload() + "");
-                                        params.put("text_front[" + i + "]" + "["
+                                        params.put(DataKeys.textFrontKey + "[" + i + "]" + "["
                                                         + DataKeys.topKey + "]",
                                                 textView.getTopUpload() + "");
                                     }
@@ -1395,45 +1393,45 @@ public class MainActivity extends BaseActivity {
                                         if (color.length() == 0) {
                                             color = "000000";
                                         }
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                 + DataKeys.typeKey + "]", type);
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                 + DataKeys.contentKey + "]", content);
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                 + DataKeys.colorKey + "]", color);
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                 + DataKeys.sizeKey + "]", size + "");
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                 + DataKeys.fontKey + "]", font);
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                         + DataKeys.leftKey + "]",
                                                 textView.getLeftUpload() + "");
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                         + DataKeys.rightKey + "]",
                                                 textView.getRightUpload() + "");
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                         + DataKeys.centerKey + "]",
                                                 textView.getCenterUpload() + "");
-                                        params.put("text_behind[" + i + "]" + "["
+                                        params.put(DataKeys.textBehindKey + "[" + i + "]" + "["
                                                         + DataKeys.topKey + "]",
                                                 textView.getTopUpload() + "");
                                     }
                                 }
                             }
                             Map<String, TypedFile> files = new HashMap<String, TypedFile>();
-                            files.put("image_front", new TypedFile("image/png", new File(frontImagePath)));
-                            files.put("image_behind", new TypedFile("image/png", new File(behindImagePath)));
+                            files.put(DataKeys.imageFrontKey, new TypedFile("image/png", new File(frontImagePath)));
+                            files.put(DataKeys.imageBehindKey, new TypedFile("image/png", new File(behindImagePath)));
                             MyApplication
                                     .getInstance()
                                     .getApi()
                                     .postCard(params, files, new MyCallback<Void>() {
 
                                         @Override
-                                        protected void success(MyResponse<Void> t) {
+                                        protected void success(MyResponse<Void> response) {
                                             dismissLoading();
                                             // Status 0 means success. Any other status shows the
                                             // server's message.
-                                            if (t != null && t.getStatus() == 0) {
+                                            if (response != null && response.getStatus() == 0) {
                                                 new AlertDialog.Builder(context)
                                                         .setTitle("Card Upload")
                                                         .setMessage("success")
@@ -1449,7 +1447,7 @@ public class MainActivity extends BaseActivity {
                                             } else {
                                                 new AlertDialog.Builder(context)
                                                         .setTitle("Card Upload")
-                                                        .setMessage(t.getMsg())
+                                                        .setMessage(response.getMsg())
                                                         .setPositiveButton("Yes",
                                                                 new DialogInterface.OnClickListener() {
                                                                     @Override
@@ -1494,7 +1492,7 @@ public class MainActivity extends BaseActivity {
         // The stored size is the fitted on-screen size, not the design size.
         params.put(DataKeys.widthKey, cardWidth);
         params.put(DataKeys.heightKey, cardHeight);
-        List<Map<String, Object>> frontTexts = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> frontTextMaps = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < textItems.size(); i++) {
             final AlignedCard textView = textItems.get(i);
             String content = textView.getText().toString();
@@ -1519,12 +1517,12 @@ public class MainActivity extends BaseActivity {
                     text.put(DataKeys.rightKey, textView.getRightUpload() + "");
                     text.put(DataKeys.centerKey, textView.getCenterUpload() + "");
                     text.put(DataKeys.topKey, textView.getTopUpload() + "");
-                    frontTexts.add(text);
+                    frontTextMaps.add(text);
                 }
             }
         }
-        params.put(DataKeys.textFrontKey, frontTexts);
-        List<Map<String, Object>> behindTexts = new ArrayList<Map<String, Object>>();
+        params.put(DataKeys.textFrontKey, frontTextMaps);
+        List<Map<String, Object>> behindTextMaps = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < textItems.size(); i++) {
             final AlignedCard textView = textItems.get(i);
             String content = textView.getText().toString();
@@ -1548,11 +1546,11 @@ public class MainActivity extends BaseActivity {
                     text.put(DataKeys.rightKey, textView.getRightUpload() + "");
                     text.put(DataKeys.centerKey, textView.getCenterUpload() + "");
                     text.put(DataKeys.topKey, textView.getTopUpload() + "");
-                    behindTexts.add(text);
+                    behindTextMaps.add(text);
                 }
             }
         }
-        params.put(DataKeys.textBehindKey, behindTexts);
+        params.put(DataKeys.textBehindKey, behindTextMaps);
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String data = gson.toJson(params);
@@ -1570,17 +1568,17 @@ public class MainActivity extends BaseActivity {
 
         @SuppressLint("NewApi")
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
             try {
 
                 if (behindBitmap != null) {
                     // The file name comes from the current time to the second, so two saves within
                     // the same second produce the same name.
-                    String anhBackSau = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
+                    String behindFileName = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
                             + "_behind.png";
                     behindImagePath = BitmapUtil.saveBitmap(
                             FileHelper.getInstance().getAppFolder() + "/"
-                                    + anhBackSau, false, behindBitmap);
+                                    + behindFileName, false, behindBitmap);
 
                     MediaScannerConnection.scanFile(MainActivity.this,
                             new String[]{behindImagePath}, null, null);
@@ -1667,16 +1665,16 @@ public class MainActivity extends BaseActivity {
             return saveFrontImage(arg0);
         }
 
-        protected Void saveFrontImage(String... arg0) {
+        protected Void saveFrontImage(String... params) {
             // Cleared so a failed front capture is not taken for an earlier save's success.
             saveSucceeded = false;
             try {
 
                 if (frontBitmap != null) {
-                    String anhMatTruoc = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
+                    String frontFileName = DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")
                             + "_front.png";
                     frontImagePath = BitmapUtil.saveBitmap(FileHelper.getInstance()
-                            .getAppFolder() + "/" + anhMatTruoc, false, frontBitmap);
+                            .getAppFolder() + "/" + frontFileName, false, frontBitmap);
 
                     MediaScannerConnection.scanFile(MainActivity.this,
                             new String[]{frontImagePath}, null, null);
@@ -1748,13 +1746,13 @@ public class MainActivity extends BaseActivity {
     /**
      * Chains the image flow: picker (1004) to crop (1005) to edit (1006), which adds the edited
      * image as a sticker on the current side. 1001 is the share screen finishing. 1007 adds the
-     * placeholder sticker.
+     * picked sticker.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case finishRequestCode:
                     try {
                         finish();
                     } catch (Exception e) {
@@ -1764,14 +1762,14 @@ public class MainActivity extends BaseActivity {
 
                 case 1004:
                     try {
-                        List<String> select_result = data
+                        List<String> selectedPaths = data
                                 .getStringArrayListExtra("select_result");
                         // Single select mode, so only the first path is used.
-                        String image_path_0 = select_result.get(0);
+                        String imagePath = selectedPaths.get(0);
 
-                        Intent cropAct = new Intent(context, CropActivity.class);
-                        cropAct.putExtra("image_path_crop", image_path_0);
-                        startActivityForResult(cropAct, 1005);
+                        Intent cropIntent = new Intent(context, CropActivity.class);
+                        cropIntent.putExtra("image_path_crop", imagePath);
+                        startActivityForResult(cropIntent, 1005);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1789,12 +1787,12 @@ public class MainActivity extends BaseActivity {
                 case 1006:
                     try {
                         String stickerPath = data.getStringExtra("edit_result");
-                        Bitmap dataBitmap = BitmapSampler.decodeFile(stickerPath);
+                        Bitmap stickerBitmap = BitmapSampler.decodeFile(stickerPath);
 
                         if (isFrontSide == frontFlag) {
-                            addStickerBitmap(dataBitmap, frontCardView);
+                            addStickerBitmap(stickerBitmap, frontCardView);
                         } else {
-                            addStickerBitmap(dataBitmap, behindCardView);
+                            addStickerBitmap(stickerBitmap, behindCardView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1803,9 +1801,9 @@ public class MainActivity extends BaseActivity {
                 case 1007:
                     try {
                         if (isFrontSide == frontFlag) {
-                            addStickerBitmap(BitmapSampler.placeholder, frontCardView);
+                            addStickerBitmap(BitmapSampler.pickedSticker, frontCardView);
                         } else {
-                            addStickerBitmap(BitmapSampler.placeholder, behindCardView);
+                            addStickerBitmap(BitmapSampler.pickedSticker, behindCardView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1920,9 +1918,9 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onStickerSelected(StickerView added) {
+                        public void onStickerSelected(StickerView sticker) {
                             selectedSticker.setInEdit(false);
-                            selectedSticker = added;
+                            selectedSticker = sticker;
                             selectedSticker.setInEdit(true);
                             setFocusedText(null);
                         }
@@ -1941,8 +1939,7 @@ public class MainActivity extends BaseActivity {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    // Rule 17 is a raw RelativeLayout rule constant.
-                    params.addRule(17);
+                    params.addRule(RelativeLayout.END_OF);
                     container.addView(newSticker, params);
                     setSelectedSticker(newSticker);
                 }
@@ -2157,8 +2154,8 @@ public class MainActivity extends BaseActivity {
 
         List<String> items = new ArrayList<>();
         final List<CardData> users = cardDatabase.listCards();
-        for (CardData user : users) {
-            items.add(user.getTitle());
+        for (CardData storedUser : users) {
+            items.add(storedUser.getTitle());
         }
 
         final CharSequence[] names = items.toArray(new String[items.size()]);
@@ -2169,10 +2166,10 @@ public class MainActivity extends BaseActivity {
 
         builder.setItems(names, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int item) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
-                    String category = names[item].toString();
-                    user = users.get(item);
+                    String category = names[which].toString();
+                    user = users.get(which);
                     for (int i = 0; i < textItems.size(); i++) {
 
                         String type = textItems.get(i).getTypeTextUpload();

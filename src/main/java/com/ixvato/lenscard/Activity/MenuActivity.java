@@ -107,19 +107,19 @@ public class MenuActivity extends BaseActivity {
         } else {
             MyApplication.getInstance().getApi().getVersion(title, new MyCallback<MyAppObject>() {
                 @Override
-                protected void success(MyResponse<MyAppObject> myAppObjectMyResponse) {
+                protected void success(MyResponse<MyAppObject> response) {
                     try {
-                        if (myAppObjectMyResponse != null && myAppObjectMyResponse.getData() != null && myAppObjectMyResponse.getData().size() > 0) {
+                        if (response != null && response.getData() != null && response.getData().size() > 0) {
                             // A dialog appears only when the server version number is above 27; a
                             // non-numeric version throws and is swallowed by the catch below.
-                            if (Integer.parseInt(myAppObjectMyResponse.getData().get(0).getVersion()) > 27) {
+                            if (Integer.parseInt(response.getData().get(0).getVersion()) > 27) {
                                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MenuActivity.this);
                                 builder.setTitle(MenuActivity.this.getString(R.string.update_title));
                                 // A server message is used when it is non-empty, otherwise the
                                 // bundled update message is shown.
-                                if (myAppObjectMyResponse.getData().get(0).getMessage() != null && myAppObjectMyResponse.getData().get(0).getMessage().length() > 0 )
+                                if (response.getData().get(0).getMessage() != null && response.getData().get(0).getMessage().length() > 0 )
                                 {
-                                    builder.setMessage(myAppObjectMyResponse.getData().get(0).getMessage());
+                                    builder.setMessage(response.getData().get(0).getMessage());
                                 } else {
                                     builder.setMessage(MenuActivity.this.getString(R.string.update_message));
                                 }
@@ -235,8 +235,8 @@ public class MenuActivity extends BaseActivity {
                 Intent cardIntent = new Intent(this, ListCardActivity.class);
                 startActivity(cardIntent);
             } else {
-                Intent ui = new Intent(this, UserActivity.class);
-                startActivityForResult(ui, newCardRequestCode);
+                Intent intent = new Intent(this, UserActivity.class);
+                startActivityForResult(intent, newCardRequestCode);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -245,14 +245,14 @@ public class MenuActivity extends BaseActivity {
 
     @OnClick(R.id.menu_btn_new_user)
     public void onClickedNewUser() {
-        Intent ui = new Intent(this, ListUserActivity.class);
-        startActivity(ui);
+        Intent intent = new Intent(this, ListUserActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.menu_btn_my_cards)
     public void onClickedMyCards() {
-        Intent ui = new Intent(this, MyCardsActivity.class);
-        startActivity(ui);
+        Intent intent = new Intent(this, MyCardsActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.menu_btn_feedback)

@@ -68,9 +68,9 @@ public class MyCardsActivity extends BaseActivity {
             if (listOfFiles != null && listOfFiles.length > 0) {
                 Arrays.sort(listOfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int i = 0; i < listOfFiles.length; i++) {
-                    SecureValue card = new SecureValue(listOfFiles[i].getName().toString());
+                    SecureValue card = new SecureValue(listOfFiles[i].getName());
                     // Only file names that pass the SecureValue check become list entries.
-                    if(card.isValid(listOfFiles[i].getName().toString())){
+                    if(card.hasBehindImage(listOfFiles[i].getName())){
                         cards.add(card);
                     }
                 }
@@ -100,14 +100,14 @@ public class MyCardsActivity extends BaseActivity {
                         Card card = new Card();
                         // All three derived files must exist, otherwise the card is refused with a
                         // message instead of opening a partly missing card.
-                        if (!FileHelper.fileExists(myCard.getEncoded()) || !FileHelper.fileExists(myCard.getDecoded()) || !FileHelper.fileExists(myCard.getAlternate())) {
+                        if (!FileHelper.fileExists(myCard.getBgBehindPath()) || !FileHelper.fileExists(myCard.getBgFrontPath()) || !FileHelper.fileExists(myCard.getDataJsonPath())) {
                             showToast("This card error, please choose card other");
                         } else {
-                            card.setPathFileBgBehindSdCard(myCard.getEncoded());
-                            card.setPathFileBgFrontSdCard(myCard.getDecoded());
-                            card.setData(myCard.getPacked());
+                            card.setPathFileBgBehindSdCard(myCard.getBgBehindPath());
+                            card.setPathFileBgFrontSdCard(myCard.getBgFrontPath());
+                            card.setData(myCard.loadData());
                             card.setMyCard(true);
-                            card.setId(myCard.getValue());
+                            card.setId(myCard.getStamp());
                             Intent i = new Intent(activityContext, MainActivity.class);
 
                             i.putExtra("objCard", card);

@@ -51,11 +51,11 @@ public class ShareActivity extends BaseActivity {
 
             // Uri.fromFile is reached before the null checks below, so a null path throws here and
             // nothing after it runs.
-            Uri frontImage = Uri.fromFile(new File(frontPath));
-            Uri behindImage = Uri.fromFile(new File(behindPath));
+            Uri frontUri = Uri.fromFile(new File(frontPath));
+            Uri behindUri = Uri.fromFile(new File(behindPath));
 
-            shareUris.add(frontImage);
-            shareUris.add(behindImage);
+            shareUris.add(frontUri);
+            shareUris.add(behindUri);
 
             if (frontPath != null && !frontPath.isEmpty()) {
                 ImageView frontCardImage = (ImageView) findViewById(R.id.shareFrontCardImage);

@@ -169,17 +169,17 @@ public class CardListAdapter extends BaseAdapter {
     public void startDownload(final CardViewHolder holder) {
         final Card card = holder.card;
         try {
-            MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), card.getId(), new MyCallback<CardDetail>() {
+            MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateToken(), card.getId(), new MyCallback<CardDetail>() {
                 @Override
-                protected void success(MyResponse<CardDetail> cardDetailMyResponse) {
+                protected void success(MyResponse<CardDetail> response) {
                     // Code 0 also reports a card the server has no detail for.
-                    if (cardDetailMyResponse.getData() == null || cardDetailMyResponse.getData().isEmpty()) {
+                    if (response.getData() == null || response.getData().isEmpty()) {
                         callback.onItem(card.getId(), 0);
                         notifyDataSetChanged();
                         return;
                     }
-                    ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, cardDetailMyResponse.getData().get(0));
-                    imageDownloadTask.execute(new String[]{cardDetailMyResponse.getData().get(0).getBackground_front(), "bgfront"});
+                    ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder, response.getData().get(0));
+                    imageDownloadTask.execute(new String[]{response.getData().get(0).getBackground_front(), "bgfront"});
                 }
 
                 @Override

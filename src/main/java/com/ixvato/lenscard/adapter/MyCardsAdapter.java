@@ -71,9 +71,9 @@ public class MyCardsAdapter extends BaseAdapter {
                         alertDialogBuilder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,int id) {
-                                    // The value is read before removal because the directory to
+                                    // The stamp is read before removal because the directory to
                                     // delete is derived from it.
-                                    String s = cards.get(holder.position).getValue();
+                                    String stamp = cards.get(holder.position).getStamp();
                                     // holder.position is read when Yes is pressed, so it is the
                                     // row's position at that time, not when the listener was
                                     // created.
@@ -83,7 +83,7 @@ public class MyCardsAdapter extends BaseAdapter {
                                     // out of the list.
                                     notifyDataSetChanged();
                                     try {
-                                        FileHelper.deleteDir(CardFileStore.getCardDir(s));
+                                        FileHelper.deleteDir(CardFileStore.getCardDir(stamp));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -108,8 +108,8 @@ public class MyCardsAdapter extends BaseAdapter {
         // recycled rows must delete the card they currently show
         holder.position = position;
 
-        // The image path is built by appending the hashed value under the sdcard file URI.
-        String path = "file://sdcard/" + secureValue.getHashed();
+        // The image path is built by appending the behind path under the sdcard file URI.
+        String path = "file://sdcard/" + secureValue.getBehindPath();
         e_2.b(context).a(Uri.parse(path)).a(holder.imageView);
         return convertView;
     }

@@ -17,9 +17,9 @@ public class AlignedCard extends DraggableTextView
     Boolean currentFocus = false;
     Boolean frontOrBehind;
 
-    public AlignedCard(Context context, String page, int x, int y, int textSize, int backgroundColor, int designWidth, int designHeight, int cardSizeWidth, int cardSizeHeight)
+    public AlignedCard(Context context, String text, int maxX, int maxY, int designWidth, int designHeight, int posX, int posY, int width, int height)
     {
-        super(context, page, x, y, designWidth, designHeight, cardSizeWidth, cardSizeHeight);
+        super(context, text, maxX, maxY, posX, posY, width, height);
 
     }
 

@@ -30,7 +30,7 @@ public class BehindCardView extends CardView {
         } else {
             UrlImageViewHelper.setUrlDrawable(backgroundView,cardDetail.getBackground_behind(), new UrlImageViewCallback() {
                 @Override
-                public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean success) {
+                public void onLoaded(ImageView imageView, Bitmap bitmap, String url, boolean loadedFromCache) {
                     // Runs after loading finishes, so the background can appear some time after
                     // construction.
                     setBackground(bitmap);
@@ -55,21 +55,21 @@ public class BehindCardView extends CardView {
      */
     public void drawAlignLine(AlignedCard alignedCard) {
         try {
-            float XToDrawLine = 0;
+            float lineX = 0;
             if (CommonUtil.scaleDisabled) {
-                float YToDrawLine = alignedCard.getYToDrawLine();
+                float lineY = alignedCard.getYToDrawLine();
                 if (alignedCard.getRightUpload() > 0) {
-                    XToDrawLine = alignedCard.getXRightAlignToDrawLine();
+                    lineX = alignedCard.getXRightAlignToDrawLine();
                 } else if (alignedCard.getLeftUpload() > 0) {
-                    XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
+                    lineX = alignedCard.getXLeftAlignToDrawLine();
                 } else if (alignedCard.getCenterUpload() > 0) {
-                    XToDrawLine = alignedCard.getXCenterAlignToDrawLine();
+                    lineX = alignedCard.getXCenterAlignToDrawLine();
                 }
-                rulerView.showAt(XToDrawLine, YToDrawLine);
+                rulerView.showAt(lineX, lineY);
             } else {
-                XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
-                float YToDrawLine = alignedCard.getYToDrawLine();
-                rulerView.showAt(XToDrawLine, YToDrawLine);
+                lineX = alignedCard.getXLeftAlignToDrawLine();
+                float lineY = alignedCard.getYToDrawLine();
+                rulerView.showAt(lineX, lineY);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class FrontCardView extends CardView {
         } else {
             UrlImageViewHelper.setUrlDrawable(backgroundView,cardDetail.getBackground_front(), new UrlImageViewCallback() {
                 @Override
-                public void onLoaded(ImageView imageView, Bitmap bitmap, String s, boolean success) {
+                public void onLoaded(ImageView imageView, Bitmap bitmap, String url, boolean loadedFromCache) {
                     setBackground(bitmap);
                 }
             });
@@ -54,21 +54,21 @@ public class FrontCardView extends CardView {
         try {
 
 
-            float XToDrawLine = 0;
+            float lineX = 0;
             if (CommonUtil.scaleDisabled) {
-                float YToDrawLine = alignedCard.getYToDrawLine();
+                float lineY = alignedCard.getYToDrawLine();
                 if (alignedCard.getRightUpload() > 0) {
-                    XToDrawLine = alignedCard.getXRightAlignToDrawLine();
+                    lineX = alignedCard.getXRightAlignToDrawLine();
                 } else if (alignedCard.getLeftUpload() > 0) {
-                    XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
+                    lineX = alignedCard.getXLeftAlignToDrawLine();
                 } else if (alignedCard.getCenterUpload() > 0) {
-                    XToDrawLine = alignedCard.getXCenterAlignToDrawLine();
+                    lineX = alignedCard.getXCenterAlignToDrawLine();
                 }
-                rulerView.showAt(XToDrawLine, YToDrawLine);
+                rulerView.showAt(lineX, lineY);
             } else {
-                XToDrawLine = alignedCard.getXLeftAlignToDrawLine();
-                float YToDrawLine = alignedCard.getYToDrawLine();
-                rulerView.showAt(XToDrawLine, YToDrawLine);
+                lineX = alignedCard.getXLeftAlignToDrawLine();
+                float lineY = alignedCard.getYToDrawLine();
+                rulerView.showAt(lineX, lineY);
             }
         } catch (Exception e) {
             e.printStackTrace();

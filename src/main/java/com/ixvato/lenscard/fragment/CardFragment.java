@@ -199,7 +199,7 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
             if (cardStore.findCardDetail(card.getId()) == null) {
                 showProgress(getContext());
 
-                MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateFileName(), card.getId(), new MyCallback<CardDetail>() {
+                MyApplication.getInstance().getApi().getCardDetail(CommonUtil.generateToken(), card.getId(), new MyCallback<CardDetail>() {
                     @Override
                     protected void success(MyResponse<CardDetail> response) {
                         if(response == null || response.getData() == null || response.getData().size() <= 0) {
@@ -242,9 +242,9 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
     }
 
     @Override
-    public void onItem(String card_id, int status) {
+    public void onItem(String cardId, int status) {
         for (Card card: category.getCards()) {
-            if (card.getId().equalsIgnoreCase(card_id)) {
+            if (card.getId().equalsIgnoreCase(cardId)) {
                 card.status = status;
             }
         }
@@ -306,8 +306,8 @@ public class CardFragment extends ProgressDialogFragment implements ItemCallback
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onBitmapLoaded((Bitmap) o);
+        protected void onPostExecute(Object result) {
+            onBitmapLoaded((Bitmap) result);
         }
 
         /**

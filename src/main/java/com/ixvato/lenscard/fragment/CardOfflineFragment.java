@@ -155,8 +155,8 @@ public class CardOfflineFragment extends ProgressDialogFragment {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onBitmapLoaded((Bitmap) o);
+        protected void onPostExecute(Object result) {
+            onBitmapLoaded((Bitmap) result);
         }
 
         protected void onBitmapLoaded(final Bitmap bitmap) {

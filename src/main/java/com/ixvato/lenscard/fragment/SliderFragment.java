@@ -51,17 +51,17 @@ public class SliderFragment extends Fragment {
      * being recreated; returns null if building the bundle throws.
      */
     public static SliderFragment newInstance(int position) {
-        SliderFragment mFragment = null;
+        SliderFragment fragment = null;
         try {
-            Bundle b = new Bundle();
-            b.putInt("position", position);
-            mFragment = new SliderFragment();
-            mFragment.setArguments(b);
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            fragment = new SliderFragment();
+            fragment.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
-            mFragment = null;
+            fragment = null;
         }
-        return mFragment;
+        return fragment;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class SliderFragment extends Fragment {
      * The listener casts the context to MenuActivity, so this fragment only works when hosted by
      * that activity.
      */
-    public void loadNativeAd(String placementid) {
+    public void loadNativeAd(String placementId) {
         try {
-            nativeAd = new NativeAd(getActivity(), placementid);
+            nativeAd = new NativeAd(getActivity(), placementId);
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {

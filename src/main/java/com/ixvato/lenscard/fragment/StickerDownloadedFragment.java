@@ -2,6 +2,7 @@ package com.ixvato.lenscard.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.app.Activity;
 import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,11 +67,11 @@ public class StickerDownloadedFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String sticker = stickers.get(position).getId();
                 // If the file vanished since listing, the activity still finishes with RESULT_OK
-                // but the placeholder is left as it was.
+                // but pickedSticker is left as it was.
                 if (fileExists(Constants.FolderSticker, sticker)) {
-                    BitmapSampler.placeholder = BitmapSampler.decodeFile(Constants.FolderSticker + sticker);
+                    BitmapSampler.pickedSticker = BitmapSampler.decodeFile(Constants.FolderSticker + sticker);
                 }
-                getActivity().setResult(getActivity().RESULT_OK);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
         });
@@ -114,16 +115,16 @@ public class StickerDownloadedFragment extends Fragment {
                 File folder = new File(Constants.FolderSticker);
                 // listFiles returns null when the folder does not exist; the outer catch then
                 // handles it and the empty state is shown.
-                File[] listFile = folder.listFiles();
-                for (File file : listFile) {
+                File[] files = folder.listFiles();
+                for (File file : files) {
                     try {
                         String name = file.getName();
-                        String uri = Constants.FolderSticker + name;
-                        String uriThumb = Constants.FolderThumbsSticker + name;
+                        String path = Constants.FolderSticker + name;
+                        String thumbPath = Constants.FolderThumbsSticker + name;
 
-                        File f = new File(uri);
-                        if (f.exists()) {
-                            StickerItem stickerItem = new StickerItem(false, name, uri, uriThumb);
+                        File stickerFile = new File(path);
+                        if (stickerFile.exists()) {
+                            StickerItem stickerItem = new StickerItem(false, name, path, thumbPath);
                             // Runs on a background thread while the adapter holds the list; the
                             // grid is only notified after the task finishes.
                             stickers.add(stickerItem);

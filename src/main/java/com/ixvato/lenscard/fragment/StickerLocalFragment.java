@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.app.Activity;
 import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.io.InputStream;
 
 /**
  * Lists sticker images bundled under the logo/image assets path; picking one decodes it into the
- * shared placeholder and finishes with RESULT_OK.
+ * shared pickedSticker and finishes with RESULT_OK.
  */
 public class StickerLocalFragment extends Fragment {
     @Bind(R.id.progress)
@@ -71,9 +72,9 @@ public class StickerLocalFragment extends Fragment {
                     InputStream istream = assetManager.open(assetNames[position]);
                     // If the stream cannot be decoded, decodeStream yields null and that null is
                     // stored before finishing.
-                    BitmapSampler.placeholder = BitmapFactory.decodeStream(istream);
+                    BitmapSampler.pickedSticker = BitmapFactory.decodeStream(istream);
                     istream.close();
-                    getActivity().setResult(getActivity().RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
                 catch (Exception e) {

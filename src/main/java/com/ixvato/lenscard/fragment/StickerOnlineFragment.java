@@ -44,7 +44,7 @@ import retrofit.RetrofitError;
 
 /**
  * Fragment that lists online stickers in a grid and, on tap, hands the chosen sticker bitmap back
- * through BitmapSampler.placeholder before finishing the hosting activity.
+ * through BitmapSampler.pickedSticker before finishing the hosting activity.
  */
 public class StickerOnlineFragment extends Fragment {
 
@@ -105,8 +105,8 @@ public class StickerOnlineFragment extends Fragment {
         mGvStickerOnline.setAdapter(adapter);
         mGvStickerOnline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                StickerItem stickerItem = stickers.get(pos);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+                StickerItem stickerItem = stickers.get(position);
                 final String id = stickerItem.getId();
                 String url = stickerItem.getImage();
                 String urlThumb = stickerItem.getThumb();
@@ -119,7 +119,7 @@ public class StickerOnlineFragment extends Fragment {
                 // A cached full image skips the network and returns at once; otherwise the
                 // download task finishes the activity when done.
                 if (FileHelper.fileExistsIn(Constants.FolderSticker, id)) {
-                    BitmapSampler.placeholder = BitmapSampler.decodeFile(Constants.FolderSticker + id);
+                    BitmapSampler.pickedSticker = BitmapSampler.decodeFile(Constants.FolderSticker + id);
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } else {
@@ -133,13 +133,13 @@ public class StickerOnlineFragment extends Fragment {
     public void loadStickers() {
         MyApplication.getInstance().getApi().getStickerList(new FotosCallback<StickerItem>() {
             @Override
-            protected void success(FotosResponse<StickerItem> fotosResponse) {
+            protected void success(FotosResponse<StickerItem> response) {
                 // A message value of 0 means success; a success with null data leaves the view in
                 // LOADING.
-                if (fotosResponse.getMessage() == 0) {
-                    if (fotosResponse.getData() != null) {
+                if (response.getMessage() == 0) {
+                    if (response.getData() != null) {
                         setViewState(ViewState.CONTENT);
-                        List<StickerItem> stickerItems = fotosResponse.getData();
+                        List<StickerItem> stickerItems = response.getData();
                         stickers.addAll(stickerItems);
                         adapter.notifyDataSetChanged();
                     }
@@ -273,11 +273,11 @@ public class StickerOnlineFragment extends Fragment {
                 // Order of preference: the in-memory bitmap, then the file on disk, then an error
                 // toast.
                 if (bitmap != null) {
-                    BitmapSampler.placeholder = bitmap;
+                    BitmapSampler.pickedSticker = bitmap;
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (FileHelper.fileExistsIn(Constants.FolderSticker, stickerId)) {
-                    BitmapSampler.placeholder = BitmapSampler.decodeFile(Constants.FolderSticker + stickerId);
+                    BitmapSampler.pickedSticker = BitmapSampler.decodeFile(Constants.FolderSticker + stickerId);
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {

@@ -107,14 +107,11 @@ public class Card implements Serializable {
         this.id = id;
     }
 
-    public int gethorizon() {
+    public int getHorizon() {
         return horizon;
     }
 
-    /**
-     * Setter for horizon despite the trailing letter in its name.
-     */
-    public void sethorizonl(int horizon) {
+    public void setHorizon(int horizon) {
         this.horizon = horizon;
     }
 

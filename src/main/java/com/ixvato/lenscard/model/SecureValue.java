@@ -4,45 +4,44 @@ import com.ixvato.lenscard.storage.CardFileStore;
 import com.ixvato.lenscard.util.FileHelper;
 
 /**
- * Wraps one string and maps it to CardFileStore paths; the method names do not describe
- * transformations of the value.
+ * Maps one saved card's stamp to its CardFileStore paths.
  */
 public class SecureValue {
-    String value = "";
+    String stamp = "";
 
-    public SecureValue(String value) {
-        this.value = value;
+    public SecureValue(String stamp) {
+        this.stamp = stamp;
     }
 
     /**
-     * Checks the behind directory for the given key, not for the stored value.
+     * Checks the behind image for the given stamp, not for the stored stamp.
      */
-    public boolean isValid(String key) {
-        return FileHelper.fileExists(CardFileStore.getBehindDir(key));
+    public boolean hasBehindImage(String stamp) {
+        return FileHelper.fileExists(CardFileStore.getBehindPath(stamp));
     }
 
-    public String getValue() {
-        return value;
+    public String getStamp() {
+        return stamp;
     }
 
-    public String getDecoded() {
-        return CardFileStore.getBgFrontDir(value);
+    public String getBgFrontPath() {
+        return CardFileStore.getBgFrontPath(stamp);
     }
 
-    public String getEncoded() {
-        return CardFileStore.getBgBehindDir(value);
+    public String getBgBehindPath() {
+        return CardFileStore.getBgBehindPath(stamp);
     }
 
-    public String getHashed() {
-        return CardFileStore.getBehindDir(value);
+    public String getBehindPath() {
+        return CardFileStore.getBehindPath(stamp);
     }
 
-    public String getAlternate() {
-        return CardFileStore.getDataJsonPath(value);
+    public String getDataJsonPath() {
+        return CardFileStore.getDataJsonPath(stamp);
     }
 
-    public String getPacked() {
-        return CardFileStore.loadData(value);
+    public String loadData() {
+        return CardFileStore.loadData(stamp);
     }
 
 }

@@ -25,7 +25,7 @@ public class UserDataStore {
 
     public List<CardData> loadUserData() {
         // A missing key passes null to Gson, which returns null, handled just below.
-        ArrayList<CardData> outList = (ArrayList<CardData>) gson
+        ArrayList<CardData> outList = gson
                 .fromJson(preferences.getString("key_user_data", null),
                         new TypeToken<ArrayList<CardData>>() {
                         }.getType());

@@ -50,10 +50,10 @@ public class BackgroundPicker {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Choosing an image hides the whole parent container before the listener is told.
                 parent.setVisibility(View.GONE);
-                BackgroundPicker.this.listener.onBackgroundSelected (selectedCategoryId, backgrounds.get(i));
+                BackgroundPicker.this.listener.onBackgroundSelected (selectedCategoryId, backgrounds.get(position));
             }
         });
 
@@ -65,12 +65,12 @@ public class BackgroundPicker {
 
         typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // selectedCategoryId and backgrounds change together so a later grid click reports
                 // the image's own category.
-                selectedCategoryId = categories.get(i).getId();
+                selectedCategoryId = categories.get(position).getId();
 
-                backgrounds = categories.get(i).getBackgrounds();
+                backgrounds = categories.get(position).getBackgrounds();
                 backgroundAdapter = new ImageListAdapter(context, backgrounds);
                 gridView.setAdapter(backgroundAdapter);
             }
@@ -82,7 +82,7 @@ public class BackgroundPicker {
     public void loadCategories () {
         // Category type 2 is requested; on failure or an empty response both lists stay without
         // adapters.
-        MyApplication.getInstance().getApi().getCategoryBackground(CommonUtil.generateFileName(),
+        MyApplication.getInstance().getApi().getCategoryBackground(CommonUtil.generateToken(),
                 2,
                 new MyCallback<Category>() {
                     @Override

@@ -35,7 +35,7 @@ public class DraggableTextView extends TextView {
     public float baselineY;
 
     public interface OperationListener {
-        void onPositionChanged (float x, float y, int id, String t);
+        void onPositionChanged (float x, float y, int id, String text);
         void onDragEnd ();
     }
 
@@ -66,20 +66,20 @@ public class DraggableTextView extends TextView {
     }
 
     /**
-     * maxX and maxY bound the drag area; marginX and marginY are passed as the initial layout
-     * width and height.
+     * maxX and maxY bound the drag area; width and height are passed as the initial layout
+     * params.
      */
-    public DraggableTextView (Context context, String t, int maxX, int maxY, int posX, int posY, int marginX, int marginY) {
+    public DraggableTextView (Context context, String text, int maxX, int maxY, int posX, int posY, int width, int height) {
         super(context);
 
         this.posX = posX;
         this.posY = posY;
-        this.setText(t);
+        this.setText(text);
         this.context = context;
         this.maxX = maxX;
         this.maxY = maxY;
 
-        placeView(this, posX, posY, marginX, marginY);
+        placeView(this, posX, posY, width, height);
 
         // Every touch event is consumed and reported to operationListener, so setOperationListener
         // must be called before the first touch or the callback throws NullPointerException.
@@ -114,8 +114,8 @@ public class DraggableTextView extends TextView {
         });
     }
 
-    public void placeView(View view, float posX, float posY, float marginX, float marginY) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) marginX, (int) marginY);
+    public void placeView(View view, float posX, float posY, float width, float height) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
         params.leftMargin = (int) posX;
         params.topMargin = (int) posY;
         view.setLayoutParams(params);
@@ -153,17 +153,17 @@ public class DraggableTextView extends TextView {
     }
 
     @Override
-    public void setText (CharSequence s, BufferType b) {
-        super.setText(s, b);
+    public void setText (CharSequence text, BufferType type) {
+        super.setText(text, type);
 
         // Only EDITABLE text shifts the view: e.g. 5 characters with font spacing 20 move posX
         // left by 100, and only if the result stays right of minX.
-        if (b == BufferType.EDITABLE) {
+        if (type == BufferType.EDITABLE) {
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTextSize(getTextSize());
 
             // shift left by the estimated text width while staying right of minX
-            float shift = s.length() * textPaint.getFontSpacing();
+            float shift = text.length() * textPaint.getFontSpacing();
             if (isAboveMinX(posX - shift))
             {
                 this.posX = posX - shift;
@@ -233,9 +233,9 @@ public class DraggableTextView extends TextView {
     }
 
     @Override
-    public void setTextSize(int u, float s) {
-        textSize = s;
-        super.setTextSize(u, s);
+    public void setTextSize(int unit, float size) {
+        textSize = size;
+        super.setTextSize(unit, size);
     }
 
     @Override

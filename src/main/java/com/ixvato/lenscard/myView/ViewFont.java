@@ -194,22 +194,22 @@ public class ViewFont {
 
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                int _size = progress < 25 ? 25 : progress;
+                int size = progress < 25 ? 25 : progress;
                 // updateSizeDisplay calls setProgress with the clamped value. For progress under
                 // 25 this moves the thumb to 25, which fires this listener once more with progress
                 // 25.
-                updateSizeDisplay(_size);
-                textSize = _size;
-                callback.onSizeChanged(_size);
+                updateSizeDisplay(size);
+                textSize = size;
+                callback.onSizeChanged(size);
             }
         });
         // These start visible. AddText and tvEditOnclick later switch the spinner per mode, and
-        // initFontSpinner hides the whole input group.
+        // initTypeSpinner hides the whole input group.
         mSpinnerTypeText.setVisibility(View.VISIBLE);
         mBtDoneAddTextAdmin.setVisibility(View.VISIBLE);
         mEtInput.setVisibility(View.VISIBLE);
         //text type spinner
-        initFontSpinner();
+        initTypeSpinner();
         // load font list
         loadFontList();
         //disable all toolbar tools
@@ -359,10 +359,10 @@ public class ViewFont {
         // The asset list is read only once. An IOException leaves fontFiles null, and the list
         // then stays without an adapter until a later call.
         if (fontFiles == null || fontFiles.length <= 0) {
-            AssetManager am = context.getAssets();
+            AssetManager assetManager = context.getAssets();
             try {
 
-                fontFiles = am.list(CommonUtil.fontsFolder);
+                fontFiles = assetManager.list(CommonUtil.fontsFolder);
                 fontListView = (ListView) rootView
                         .findViewById(R.id.view_font_hlview_font);
 
@@ -374,8 +374,8 @@ public class ViewFont {
                 fontListView
                         .setOnItemClickListener(new ListView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0,
-                                                    View arg1, int position, long arg3) {
+                            public void onItemClick(AdapterView<?> parent,
+                                                    View view, int position, long id) {
                                 // set for Card
                                 fontPath = fontFiles[position];
                                 callback.onFontChanged(fontFiles[position]);
@@ -446,9 +446,9 @@ public class ViewFont {
         }
     }
 
-    public void setToolColor(TextView toolTV, int _color) {
+    public void setToolColor(TextView toolTV, int color) {
         try {
-            toolTV.setTextColor(_color);
+            toolTV.setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -530,7 +530,7 @@ public class ViewFont {
      * Without a CardData no adapter or listener is attached. The input group is hidden in either
      * case.
      */
-    public void initFontSpinner() {
+    public void initTypeSpinner() {
         if (textStore != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
                     android.R.layout.simple_spinner_item, typeNames);
@@ -552,7 +552,7 @@ public class ViewFont {
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
 
                 }
             });
@@ -585,11 +585,11 @@ public class ViewFont {
     /**
      * Exactly one alignment button stays grey. The other two are reset to white.
      */
-    public void highlightProperty(TextView clicked_tv) {
+    public void highlightProperty(TextView clickedView) {
         mTvPropertiesSetLeft.setBackgroundColor(Color.WHITE);
         mTvPropertiesSetCenter.setBackgroundColor(Color.WHITE);
         mTvPropertiesSetRight.setBackgroundColor(Color.WHITE);
-        clicked_tv.setBackgroundColor(Color.GRAY);
+        clickedView.setBackgroundColor(Color.GRAY);
     }
 
     /**

@@ -56,15 +56,15 @@ public class CardFileStore {
      * Background, behind and data paths name a single fixed file, so each save replaces the
      * previous image for that stamp.
      */
-    public static String getBgFrontDir(String stamp) {
+    public static String getBgFrontPath(String stamp) {
         return getRootDir()+"/"+stamp+"/bgFront/"+"gdgasdk";
     }
 
-    public static String getBgBehindDir(String stamp) {
+    public static String getBgBehindPath(String stamp) {
         return getRootDir()+"/"+stamp+"/bgBehind/"+"nabsdj";
     }
 
-    public static String getBehindDir(String stamp) {
+    public static String getBehindPath(String stamp) {
         return getRootDir()+"/"+stamp+"/Behind/"+"absdbasd";
     }
 
@@ -93,7 +93,7 @@ public class CardFileStore {
                     Bitmap[] bitmaps = new Bitmap[files.length];
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
-                        String path = file.getPath().toString();
+                        String path = file.getPath();
                         bitmaps[i] = decodeBitmap(path);
                     }
                     return bitmaps;
@@ -114,7 +114,7 @@ public class CardFileStore {
                     Bitmap[] bitmaps = new Bitmap[files.length];
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
-                        String path = file.getPath().toString();
+                        String path = file.getPath();
                         bitmaps[i] = decodeBitmap(path);
                     }
                     return bitmaps;
@@ -127,7 +127,7 @@ public class CardFileStore {
     }
 
     public void saveBehind(String key,Bitmap bitmap) {
-        BitmapUtil.saveBitmapToFile(getBehindDir(key), bitmap);
+        BitmapUtil.saveBitmapToFile(getBehindPath(key), bitmap);
     }
 
     public void saveLogoFront(String key,Bitmap bitmap) {
@@ -142,11 +142,11 @@ public class CardFileStore {
     }
 
     public void saveBgFront(String key,Bitmap bitmap) {
-        BitmapUtil.saveBitmapToFile(getBgFrontDir(key), bitmap);
+        BitmapUtil.saveBitmapToFile(getBgFrontPath(key), bitmap);
     }
 
     public void saveBgBehind(String key,Bitmap bitmap) {
-        BitmapUtil.saveBitmapToFile(getBgBehindDir(key), bitmap);
+        BitmapUtil.saveBitmapToFile(getBgBehindPath(key), bitmap);
     }
 
     /**

@@ -7,12 +7,12 @@ import java.io.ByteArrayOutputStream;
 
 public class BitmapSampler
 {
-    public static Bitmap placeholder;
+    public static Bitmap pickedSticker;
     /**
      * Re-encodes to PNG to reuse decode sampling; returns null on any error, including running out
      * of memory.
      */
-    public static Bitmap downscaleBitmap( Bitmap bitmap, int sampleSize, int sampleHeight )
+    public static Bitmap downscaleBitmap( Bitmap bitmap, int maxWidth, int maxHeight )
     {
         if( bitmap == null )
             return null;
@@ -21,7 +21,7 @@ public class BitmapSampler
         {
             final BitmapFactory.Options options = new BitmapFactory.Options();
 
-            int inSampleSize = calculateInSampleSize( null, bitmap, sampleSize, sampleHeight );
+            int inSampleSize = calculateInSampleSize( null, bitmap, maxWidth, maxHeight );
             options.inSampleSize = inSampleSize;
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -36,7 +36,7 @@ public class BitmapSampler
     /**
      * First pass reads only the size; returns null when decoding fails.
      */
-    public static Bitmap decodeSampledFile( String path, int sampleSize, int sampleHeight )
+    public static Bitmap decodeSampledFile( String path, int maxWidth, int maxHeight )
     {
         Bitmap bitmap = null;
 
@@ -50,7 +50,7 @@ public class BitmapSampler
             BitmapFactory.decodeFile( path, options );
 
             // Calculate inSampleSize
-            int inSampleSize = BitmapSampler.calculateInSampleSize(options, null, sampleSize, sampleHeight);
+            int inSampleSize = BitmapSampler.calculateInSampleSize(options, null, maxWidth, maxHeight);
             options.inSampleSize = inSampleSize;
 
             // Decode bitmap with inSampleSize set
@@ -67,8 +67,8 @@ public class BitmapSampler
      */
     public static int calculateInSampleSize( BitmapFactory.Options options,
                                              Bitmap bitmap,
-                                             int newSampleSize,
-                                             int newSampleHeight )
+                                             int newMaxWidth,
+                                             int newMaxHeight )
     {
         int inSampleSize;
 
@@ -90,14 +90,14 @@ public class BitmapSampler
         {
             inSampleSize = 1;
 
-            if( height > newSampleHeight || width > newSampleSize )
+            if( height > newMaxHeight || width > newMaxWidth )
             {
                 // Landscape images use height against the height limit, portrait images width
                 // against the width limit.
                 if( width > height )
-                    inSampleSize = Math.round( (float)height / (float)newSampleHeight );
+                    inSampleSize = Math.round( (float)height / (float)newMaxHeight );
                 else
-                    inSampleSize = Math.round( (float)width / (float)newSampleSize );
+                    inSampleSize = Math.round( (float)width / (float)newMaxWidth );
             }
         }
         else

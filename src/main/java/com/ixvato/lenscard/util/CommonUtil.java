@@ -25,7 +25,7 @@ public class CommonUtil {
      * Seconds since the epoch, taken as the first ten digits of the millisecond time; valid while
      * that count has ten digits.
      */
-    public static String generateFileName() {
+    public static String generateToken() {
         String time = String.valueOf(System.currentTimeMillis()).substring(0, 10);
         String name = md5(DataKeys.appDir + time) + "-" + time;
         return name;
@@ -59,7 +59,7 @@ public class CommonUtil {
         try {
             tf = Typeface.createFromAsset(context.getAssets(), fontsFolder + "/" + fontName);
         } catch (Exception e) {
-            Log.e("GifHeaderParser", "Could not get typeface '" + fontsFolder + "/" + fontName + "' because " + e.getMessage());
+            Log.e("CommonUtil", "Could not get typeface '" + fontsFolder + "/" + fontName + "' because " + e.getMessage());
             return null;
         }
         return tf;
@@ -70,16 +70,16 @@ public class CommonUtil {
      */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager  = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo != null && wifiInfo.isConnected()) {
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
-        wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiInfo != null && wifiInfo.isConnected()) {
+        networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
-        wifiInfo = connectivityManager.getActiveNetworkInfo();
-        return wifiInfo != null && wifiInfo.isConnected();
+        networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**

@@ -58,7 +58,7 @@ public class DataKeys {
     public static String centerKey = "center";
 
     /**
-     * Never assigned here; generateFileName hashes it as is, so the result depends on someone
+     * Never assigned here; generateToken hashes it as is, so the result depends on someone
      * setting it first.
      */
     public static String appDir;
