@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * J3: the card templates screen as MenuActivity's "new card" opens it, on the server stand-in's
+ * The card templates screen as MenuActivity's "new card" opens it, on the server stand-in's
  * two card categories ("Business" free, "Premium" sold by the billing stand-in's catalogue).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J9: the editor's DemoOnclick opens DemoActivity with the open card's two demo images, which it
+ * The editor's DemoOnclick opens DemoActivity with the open card's two demo images, which it
  * loads from the server stand-in (the demo button itself stays hidden while scaleDisabled is set).
  */
 @RunWith(RobolectricTestRunner.class)

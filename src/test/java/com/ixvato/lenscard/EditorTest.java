@@ -54,7 +54,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 
 /**
- * J4, the card editor: MainActivity opened with a stored card ("CardId") and two stored users.
+ * The card editor: MainActivity opened with a stored card ("CardId") and two stored users.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")

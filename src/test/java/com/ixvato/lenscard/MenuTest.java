@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the app started from its launcher, the menu screen and its branches. */
+/** The app started from its launcher, the menu screen and its branches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class MenuTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.util.*;
 
-/** J6: MyCardsActivity lists the stored cards, reopens and deletes them. */
+/** MyCardsActivity lists the stored cards, reopens and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class MyCardsTest {

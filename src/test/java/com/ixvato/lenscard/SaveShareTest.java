@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.*;
 import java.util.*;
 
-/** J5: MainActivity's save, CardFileStore and ShareActivity. Its helpers serve J6 and J7 too. */
+/** MainActivity's save, CardFileStore and ShareActivity. Its helpers serve MyCardsTest and StickersTest too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class SaveShareTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.*;
 import java.io.*;
 import java.util.Arrays;
 
-/** J7: StickerActivity, the photo picker, CropActivity, EditActivityHorizon and the stickers. */
+/** StickerActivity, the photo picker, CropActivity, EditActivityHorizon and the stickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class StickersTest {

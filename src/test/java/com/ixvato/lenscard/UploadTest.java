@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J8, upload: MainActivity's upload button posts the open card (EditorTest's card 101 and users)
+ * Upload: MainActivity's upload button posts the open card (EditorTest's card 101 and users)
  * to the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

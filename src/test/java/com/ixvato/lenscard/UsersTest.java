@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the users list (ListUserActivity) and the user screen (UserActivity). */
+/** The users list (ListUserActivity) and the user screen (UserActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")
 public class UsersTest {
