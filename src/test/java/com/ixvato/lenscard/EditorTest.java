@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.ixvato.lenscard.network.MyCallback;
 import com.ixvato.lenscard.network.MyResponse;
 import com.ixvato.lenscard.repository.RealmStore;
 import com.ixvato.lenscard.storage.AppStorage;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import io.realm.Realm;
 
@@ -349,5 +351,17 @@ public class EditorTest {
         assertEquals(a.mViewThisCardFront.getWidth(), side(a, true).getLayoutParams().width);
         assertEquals(300 * a.mViewThisCardFront.getWidth() / 525, side(a, true).getLayoutParams().height, 1);
         AppTestSupport.snapshot(a, "editor-background");
+    }
+
+    @Test
+    public void backgroundThatFailsToDownloadLeavesTheSideAsItWas() throws Exception {
+        AppTestSupport.server.withhold("bg_soft_peach.png");
+        MainActivity a = open().get();
+        Bitmap oldFront = side(a, true).getBackgroundBitmap();
+        int oldHeight = side(a, true).getLayoutParams().height;
+        pickBackground(a, 1, 0);
+        AppTestSupport.waitFor(() -> UrlImageViewHelper.getPendingDownloads() == 0);
+        assertSame(oldFront, side(a, true).getBackgroundBitmap());
+        assertEquals(oldHeight, side(a, true).getLayoutParams().height);
     }
 }

@@ -932,6 +932,10 @@ public class MainActivity extends BaseActivity {
                                             @Override
                                             public void onLoaded(ImageView imageView, Bitmap loadedImage,
                                                                  String imageUrl, boolean loadedFromCache) {
+                                                // a failed download calls back with no image
+                                                if (loadedImage == null) {
+                                                    return;
+                                                }
                                                 int srcWidth = loadedImage.getWidth();
                                                 int srcHeight = loadedImage.getHeight();
                                                 float widthScale = (float) frontAreaWidth / (float) srcWidth;
@@ -979,6 +983,10 @@ public class MainActivity extends BaseActivity {
                                             @Override
                                             public void onLoaded(ImageView imageView, Bitmap loadedImage,
                                                                  String imageUrl, boolean loadedFromCache) {
+                                                // a failed download calls back with no image
+                                                if (loadedImage == null) {
+                                                    return;
+                                                }
                                                 int srcWidth = loadedImage.getWidth();
                                                 int srcHeight = loadedImage.getHeight();
                                                 float widthScale = (float) frontAreaWidth / (float) srcWidth;
