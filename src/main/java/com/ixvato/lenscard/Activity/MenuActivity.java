@@ -266,7 +266,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     @OnClick(R.id.menu_btn_invite_friends)
-    public void menu_btn_invite_friends() {
+    public void onClickedInviteFriends() {
         try {
             String shareBody = "";
             if (MyApplication.getInstance().isProVersion())
@@ -284,7 +284,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     @OnClick(R.id.menu_btn_pro_version)
-    public void proVersion() {
+    public void onClickedProVersion() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixvato.LensCardpro"));
             startActivity(intent);

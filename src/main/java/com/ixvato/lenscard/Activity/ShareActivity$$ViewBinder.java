@@ -51,13 +51,13 @@ public class ShareActivity$$ViewBinder<T extends com.ixvato.lenscard.Activity.Sh
           target.proVersionOnclick();
         }
       });
-    view = finder.findRequiredView(source, R.id.share_onclick, "method 'shareFront'");
+    view = finder.findRequiredView(source, R.id.share_onclick, "method 'shareOnclick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View clickedView
         ) {
-          target.shareFront();
+          target.shareOnclick();
         }
       });
   }

@@ -116,7 +116,7 @@ public class ShareActivity extends BaseActivity {
 
 
     @OnClick(R.id.share_onclick)
-    public void shareFront() {
+    public void shareOnclick() {
         shareImages(shareUris);
     }
 
